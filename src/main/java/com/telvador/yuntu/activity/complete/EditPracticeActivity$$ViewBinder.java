@@ -1,0 +1,28 @@
+package com.telvador.yuntu.activity.complete;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telvador.yuntu.R;
+import com.telvador.yuntu.view.TopBar;
+
+public class EditPracticeActivity$$ViewBinder<T extends com.telvador.yuntu.activity.complete.EditPracticeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.topBar, "field 'topBar'");
+    target.topBar = (TopBar) finder.castView(view, R.id.topBar, "field 'topBar'");
+    view = finder.findRequiredView(source, R.id.tvNext, "field 'tvNext'");
+    target.tvNext = (TextView) finder.castView(view, R.id.tvNext, "field 'tvNext'");
+    view = finder.findRequiredView(source, R.id.list, "field 'listPersonInfo'");
+    target.listPersonInfo = (ListView) finder.castView(view, R.id.list, "field 'listPersonInfo'");
+  }
+
+  @Override public void unbind(T target) {
+    target.topBar = null;
+    target.tvNext = null;
+    target.listPersonInfo = null;
+  }
+}
