@@ -96,6 +96,13 @@ public abstract class BaseFragment extends Fragment {
     boolean isHasPlan = !StringUtils.isBlank(PreferencesUtils.getString(mContext,"KEY_PLAN_ID",""));
     return isHasPlan;
   }
+  /**
+   * The support Fragment in use has no getContext(); this gives the host activity, or null
+   * while the fragment is not attached.
+   */
+  public Context getContext() {
+    return getActivity();
+  }
   
   protected String uid;
   protected String session;

@@ -107,7 +107,7 @@ public class SummaryWriteEnpActivity extends BaseActivity {
         }
         // This handler is used by load() on every plan selection. Each success replaces
         // summaryDetail with the server copy and overwrites the content field, but not the title.
-        lHandler = new BaseLHttpHandler<JSONStatus>(mContext, true, true) {
+        lHandler = new BaseLHttpHandler(mContext, true, true) {
 
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
@@ -172,7 +172,7 @@ public class SummaryWriteEnpActivity extends BaseActivity {
      * 获取实习列表
      */
     void loadGetPlanList() {
-        new LHttpLib().getPracticePlanList(mContext, new BaseLHttpHandler<JSONStatus>(mContext, true, true) {
+        new LHttpLib().getPracticePlanList(mContext, new BaseLHttpHandler(mContext, true, true) {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
                 super.onSuccess(jsonStatus);

@@ -1,0 +1,102 @@
+package com.telvador.yuntu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.telvador.yuntu.activity.LoginActivity;
+import com.telvador.yuntu.fragment.MainActivity;
+import com.telvador.yuntu.server.YuntuServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Base of the tests that talk to the service replacement: one YuntuServer (stubs/server) per test
+ * class on a free loopback port, with the setting yuntu.service pointing at it. The server's data
+ * live as long as the class, so a test that changes them leaves the change to the next test.
+ *
+ * Requests run on a background thread and their callbacks are posted to the main looper, so a test
+ * waits with {@link #waitUntil(String, BooleanSupplier)}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServiceTestBase {
+    /** The seed student of stubs/server/com/telvador/yuntu/server/seed.json. */
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+    /** How long waitUntil waits. */
+    protected static final long TIMEOUT_MS = 10_000;
+
+    protected static YuntuServer server;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        server = new YuntuServer();
+        server.start(0);
+        System.setProperty("yuntu.service", server.url());
+    }
+
+    @AfterClass
+    public static void stopService() {
+        System.clearProperty("yuntu.service");
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Runs what the main looper has due now. */
+    protected static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (checked on the test thread after each idle),
+     * or fails after TIMEOUT_MS naming what was awaited.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        // counts the sleeps rather than reading a clock, which Robolectric may hold still
+        for (long waited = 0; ; waited += 20) {
+            idleMain();
+            if (condition.getAsBoolean()) return;
+            if (waited > TIMEOUT_MS) fail("timed out waiting for: " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for: " + what);
+            }
+        }
+    }
+
+    /**
+     * Logs the seed student in through LoginActivity: fills phone and password, taps the login
+     * button and waits until it starts MainActivity. Answers that Intent (start MainActivity with
+     * Robolectric.buildActivity(MainActivity.class, intent)); the session token is then in the
+     * app's preferences.
+     */
+    protected Intent login() {
+        return login(PHONE, PASSWORD);
+    }
+
+    protected Intent login(String phone, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etLoginPhone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.etLoginPassCode)).setText(password);
+        activity.findViewById(R.id.tvLogin).performClick();
+        waitUntil("LoginActivity to start MainActivity", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
