@@ -34,6 +34,8 @@ public class YuntuServer {
         return new Api[]{
                 new AccountApi(),
                 new HomeApi(),
+                new AttendanceApi(),
+                new RegisterApi(), new ProfileApi(), new SchoolApi(),
         };
     }
 

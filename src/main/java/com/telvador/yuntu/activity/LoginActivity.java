@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initData() {
+        registerMessageReceiver();
         tvLogin.setOnClickListener(this);
         tvForgetPass.setOnClickListener(this);
         tvReg.setOnClickListener(this);
@@ -244,6 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 

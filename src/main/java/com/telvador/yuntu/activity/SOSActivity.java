@@ -14,6 +14,7 @@ import com.telvador.yuntu.R;
 import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
+import com.telvador.yuntu.util.PreferencesUtils;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.view.TopBar;
 
@@ -101,8 +102,8 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener {
                 //获取定位信息
                 if (amapLocation.getErrorCode() == 0) {
                     amapLocation.getLocationType();
-                    amapLocation.getLatitude();
-                    amapLocation.getLongitude();
+                    PreferencesUtils.putString(mContext, "KEY_LOCATION_LAT", "" + amapLocation.getLatitude());
+                    PreferencesUtils.putString(mContext, "KEY_LOCATION_LNG", "" + amapLocation.getLongitude());
                     Log.e("From SOSActivity", "success");
                     new LHttpLib().createSendMassage(mContext, amapLocation.getAddress(), getHelpHandler);
                     // Stopping and detaching after the first success ensures createSendMassage is

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.ExemptionActivity;
+import com.telvador.yuntu.model.Attendance;
 import com.telvador.yuntu.model.SignInfo;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.util.TimeUtil;
@@ -110,12 +111,11 @@ public class SignListAdapter extends AbsAdapter<SignInfo> {
 				
 				@Override
 				public void onClick(View v) {
-					Long time = Long.parseLong(signInfo.attendanTime);
 					Intent intent = new Intent(mContext, ExemptionActivity.class);
-					// ExemptionActivity receives the raw attendanTime string and its yyyy-MM-dd
-					// form.
-					intent.putExtra("LONG_DATE", signInfo.attendanTime);
-					intent.putExtra("STRING_DATE", TimeUtil.getStrTime(time, "yyyy-MM-dd"));
+					// ExemptionActivity reads the day as an Attendance under "attendance"; a missed
+					// day ("0") has no sign time.
+					intent.putExtra("attendance", new Attendance(signInfo.attendanStatus.equals("0") ? "" : signInfo.attendanTime,
+							signInfo.attendanStatus, "", "", signInfo.attendanTime, signInfo.attendanAddress, signInfo.exemptStatus, "", "", 0));
 					mContext.startActivity(intent);
 				}
 			});

@@ -97,6 +97,14 @@ public class SignCalActivity extends FragmentActivity {
                 finish();
             }
         });
+		topBar.setText(R.id.tv_right, "列表");
+		topBar.showView(R.id.tv_right);
+		topBar.setBtnOnClickListener(R.id.tv_right, new TopBar.ButtonOnClick() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(mContext, SignListActivity.class));
+			}
+		});
 
         // Setup caldroid
         caldroidFragment = new CaldroidFragment();

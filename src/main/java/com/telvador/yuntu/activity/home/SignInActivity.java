@@ -38,6 +38,7 @@ import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
 import com.telvador.yuntu.model.UserInfo;
 import com.telvador.yuntu.util.ActivityStackManager;
+import com.telvador.yuntu.util.PreferencesUtils;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.util.TimeUtil;
 import com.telvador.yuntu.util.ToastUtil;
@@ -206,6 +207,8 @@ public class SignInActivity extends Activity implements LocationSource, AMapLoca
                 longitude = amapLocation.getLongitude();
                 latitude = amapLocation.getLatitude();
                 address = amapLocation.getAddress();
+                PreferencesUtils.putString(mContext, "KEY_LOCATION_LAT", "" + latitude);
+                PreferencesUtils.putString(mContext, "KEY_LOCATION_LNG", "" + longitude);
                 LatLng location = new LatLng(latitude, longitude);
                 if (!mFirstFix) {
                     mFirstFix = true;
