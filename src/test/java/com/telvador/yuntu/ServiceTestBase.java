@@ -13,7 +13,12 @@ import com.telvador.yuntu.server.YuntuServer;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +55,17 @@ public abstract class ServiceTestBase {
         System.clearProperty("yuntu.service");
         if (server != null) server.stop();
         server = null;
+    }
+
+    /**
+     * ButterKnife takes one click per frame (a static flag set again by a posted runnable); a test
+     * that ended before its looper ran that runnable would leave the next test's clicks dead.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs what the main looper has due now. */

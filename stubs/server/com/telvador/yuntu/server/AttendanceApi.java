@@ -204,12 +204,12 @@ public class AttendanceApi implements Api {
         b.append("，联系电话").append(stu.optString("phone")).append("。");
         JSONObject plan = Students.defaultPlan(store, stu);
         JSONObject app = Students.practiceStatus(plan) == 3 ? Students.application(store, stu, plan) : null;
-        if (app != null && !app.optString("enterpriseName").isEmpty()) {
-            b.append("实习单位：").append(app.optString("enterpriseName")).append("。");
+        if (app != null && !app.optString("enpName").isEmpty()) {
+            b.append("实习单位：").append(app.optString("enpName")).append("。");
         }
         String address = r.param("address", "");
-        b.append("我现在").append(address.isEmpty() ? "的位置未能获取详细地址" : "在" + address)
-                .append("，遇到紧急情况，请尽快与我联系！");
+        b.append("我遇到了紧急情况，当前位置：").append(address.isEmpty() ? "未能获取详细地址" : address)
+                .append("，请尽快与我联系！");
         if (!stu.optString("guardianName").isEmpty()) {
             b.append("紧急联系人：").append(stu.optString("guardianName"))
                     .append(" ").append(stu.optString("guardianPhone"));

@@ -151,8 +151,9 @@ public final class Students {
 
         JSONObject app = application(store, stu, plan);
         Store.set(u, "appId", app == null ? "0" : app.optString("appId"));
-        Store.set(u, "startTime", app == null ? "" : app.optString("startDate"));
-        Store.set(u, "endTime", app == null ? "" : app.optString("endDate"));
+        // without an application the plan's dates (PracticeChangeActivity parses startTime as a date)
+        Store.set(u, "startTime", app != null ? app.optString("startDate") : plan == null ? "" : plan.optString("startTime"));
+        Store.set(u, "endTime", app != null ? app.optString("endDate") : plan == null ? "" : plan.optString("endTime"));
         Store.set(u, "detailAddress", app == null ? "" : app.optString("detailAddress"));
         Store.set(u, "companyAddresslon", app == null ? "" : app.optString("addresslon"));
         Store.set(u, "companyAddresslat", app == null ? "" : app.optString("addresslat"));

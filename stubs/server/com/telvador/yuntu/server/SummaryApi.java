@@ -181,9 +181,9 @@ public class SummaryApi implements Api {
 
     /**
      * The picture slots of a request: value is "[p1, p2, …]" as the app sends it (blank, "null"
-     * or "[]" = none). Each entry is stored when it is Base64 data, kept when it is an address of
-     * a picture of the record's old slots (old: comma-joined), and empty when blank. Answers the
-     * slots as stored paths, empty slots as "" (trailing empty slots left out).
+     * or "[]" = none). Each entry is stored when it is a Base64 JPEG or PNG, kept when it is the
+     * address of a picture of the record's old slots (old: comma-joined), and empty when blank.
+     * Answers the slots as stored paths, empty slots as "" (trailing empty slots left out).
      */
     static List<String> slots(Request r, JSONObject stu, String value, String old) {
         List<String> out = new ArrayList<>();
@@ -214,7 +214,9 @@ public class SummaryApi implements Api {
         } catch (IllegalArgumentException e) {
             throw new Fail("图片格式不正确，请重新上传");
         }
-        if (bytes.length == 0) throw new Fail("图片格式不正确，请重新上传");
+        boolean jpeg = bytes.length > 2 && (bytes[0] & 0xFF) == 0xFF && (bytes[1] & 0xFF) == 0xD8;
+        boolean png = bytes.length > 8 && (bytes[0] & 0xFF) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        if (!jpeg && !png) throw new Fail("图片格式不正确，请重新上传");
         JSONObject pic = new JSONObject();
         Store.set(pic, "stuId", stu.optString("stuId"));
         Store.set(pic, "data", entry);

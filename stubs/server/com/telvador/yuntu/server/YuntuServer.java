@@ -34,8 +34,13 @@ public class YuntuServer {
         return new Api[]{
                 new AccountApi(),
                 new HomeApi(),
+                new QuestionApi(),
+                new PracticeApi(),
+                new SummaryApi(), new WeeklyApi(),
                 new AttendanceApi(),
+                new NoticeApi(), new MessageApi(),
                 new RegisterApi(), new ProfileApi(), new SchoolApi(),
+                new MineApi(), new FeedbackApi(),
         };
     }
 

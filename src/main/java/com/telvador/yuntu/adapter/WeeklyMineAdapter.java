@@ -9,13 +9,15 @@ import android.widget.TextView;
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.common.WebViewWeeklyActivity;
 import com.telvador.yuntu.activity.weekly.WeeklyActivity;
+import com.telvador.yuntu.activity.weekly.WeeklyDetailActivity;
 import com.telvador.yuntu.model.Weekly;
+import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.view.PromptDialog;
 
 /**
- * Row adapter for the user's own weekly reports. A tap opens the report in a web view; a long
- * press offers deletion of an unsubmitted report. The context must be a WeeklyActivity for the
- * delete call.
+ * Row adapter for the user's own weekly reports. A tap opens the report in a web view (a report
+ * with tasks on the task screen); a long press offers deletion of an unsubmitted report. The
+ * context must be a WeeklyActivity for the delete call.
  */
 public class WeeklyMineAdapter extends AbsAdapter<Weekly> {
 
@@ -64,6 +66,14 @@ public class WeeklyMineAdapter extends AbsAdapter<Weekly> {
 
 				@Override
 				public void onClick(View v) {
+					// A report with the school's tasks (reportId) opens the task screen, whose
+					// result 7001 reloads the list (request code 7000).
+					if (!StringUtils.isBlank(weekly.reportId)) {
+						Intent detail = new Intent(mContext, WeeklyDetailActivity.class);
+						detail.putExtra("WEEKLY_ID", weekly.reportId);
+						mContext.startActivityForResult(detail, 7000);
+						return;
+					}
 					Intent intent = new Intent(mContext,
 							WebViewWeeklyActivity.class);
 					// The screen title joins the dates with "~" and no spaces, unlike the list

@@ -90,6 +90,14 @@ public class HomeStudentFragment$$ViewBinder<T extends HomeStudentFragment> impl
         target.toRecord();
       }
     });
+    view = finder.findRequiredView(source, R.id.tvHomeStudentJobBefore, "method 'toJobBefore'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.toJobBefore();
+      }
+    });
     view = finder.findRequiredView(source, R.id.tvHomeStudentPlan, "method 'toPlan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -24,6 +24,7 @@ import com.telvador.yuntu.activity.common.WebViewActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
 import com.telvador.yuntu.activity.complete.RegSetPassActivity;
 import com.telvador.yuntu.activity.home.ApplyPracticeActivity;
+import com.telvador.yuntu.activity.home.JobBeforeActivity;
 import com.telvador.yuntu.activity.home.NoticeActivity;
 import com.telvador.yuntu.activity.home.PracticeChangeActivity;
 import com.telvador.yuntu.activity.home.PracticeRecordActivity;
@@ -405,6 +406,13 @@ public class HomeStudentFragment extends BaseFragment {
             Intent intent = new Intent(mContext, PracticeRecordActivity.class);
             intent.putExtra("practiceStatus", userInfo.practiceStatus);
             startActivityForResult(intent, 1000);
+        }
+    }
+
+    @OnClick(R.id.tvHomeStudentJobBefore)
+    void toJobBefore() {
+        if (schoolBindVer()) {
+            startActivityForResult(new Intent(mContext, JobBeforeActivity.class), 1000);
         }
     }
 

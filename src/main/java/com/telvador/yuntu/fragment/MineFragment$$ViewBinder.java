@@ -94,6 +94,30 @@ public class MineFragment$$ViewBinder<T extends com.telvador.yuntu.fragment.Mine
         target.toMyScore();
       }
     });
+    view = finder.findRequiredView(source, R.id.rlMineAdviser, "method 'toAdviser'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.toAdviser();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rlMineCompany, "method 'toPracticeCompany'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.toPracticeCompany();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rlMineJob, "method 'toPracticeJob'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.toPracticeJob();
+      }
+    });
     view = finder.findRequiredView(source, R.id.rlMineFeedback, "method 'toFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -21,7 +21,10 @@ import com.telvador.yuntu.activity.MessageActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
 import com.telvador.yuntu.activity.mine.AboutMeActivity;
 import com.telvador.yuntu.activity.mine.FeedbackActivity;
+import com.telvador.yuntu.activity.mine.AdviserActivity;
 import com.telvador.yuntu.activity.mine.MyCommentActivity;
+import com.telvador.yuntu.activity.mine.PracticeCompanyActivity;
+import com.telvador.yuntu.activity.mine.PracticeJobActivity;
 import com.telvador.yuntu.activity.mine.MyScoreActivity;
 import com.telvador.yuntu.activity.mine.SettingActivity;
 import com.telvador.yuntu.activity.mine.UserInfoActivity;
@@ -204,6 +207,27 @@ public class MineFragment extends BaseFragment {
     void toMyScore() {
         if (schoolBindVer()) {
             startActivity(new Intent(mContext, MyScoreActivity.class));
+        }
+    }
+
+    @OnClick(R.id.rlMineAdviser)
+    void toAdviser() {
+        if (schoolBindVer()) {
+            startActivity(new Intent(mContext, AdviserActivity.class));
+        }
+    }
+
+    @OnClick(R.id.rlMineCompany)
+    void toPracticeCompany() {
+        if (schoolBindVer()) {
+            startActivity(new Intent(mContext, PracticeCompanyActivity.class));
+        }
+    }
+
+    @OnClick(R.id.rlMineJob)
+    void toPracticeJob() {
+        if (schoolBindVer()) {
+            startActivity(new Intent(mContext, PracticeJobActivity.class));
         }
     }
 

@@ -222,7 +222,7 @@ public class TimeUtil {
 		Log.e("TimeUtil-MainActivity", "planStartTime =" + planStartTime);
 		Log.e("TimeUtil-MainActivity", "planEndTime =" + planEndTime);
 		
-		if (System.currentTimeMillis()>=planStartTime&&(System.currentTimeMillis()/1000)<=planEndTime) {
+		if (System.currentTimeMillis()>=planStartTime&&System.currentTimeMillis()<=planEndTime) {
 			return true;
 		}else {
 			return false;

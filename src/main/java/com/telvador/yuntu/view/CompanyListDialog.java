@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,15 @@ public class CompanyListDialog extends Dialog {
         // With a null companyList the adapter is never attached, so the list stays blank and
         // confirm reports nothing.
         adapter = new CompanyChooseAdapter((JobChangeActivity) context, R.layout.item_date);
+        // The adapter's rows set no check, so a tapped row becomes the only checked company.
+        listCompanyJob.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                for (int i = 0; i < adapter.getDataList().size(); i++) {
+                    adapter.getDataList().get(i).isCheck = i == position;
+                }
+            }
+        });
         if (companyList != null) {
             listCompanyJob.setAdapter(adapter);
             refreshList();

@@ -2,12 +2,14 @@ package com.telvador.yuntu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.LoginActivity;
+import com.telvador.yuntu.activity.complete.EditCompletePersonActivity;
 import com.telvador.yuntu.activity.complete.RegActivity;
 import com.telvador.yuntu.activity.complete.RegInputNameActivity;
 import com.telvador.yuntu.activity.complete.RegSetPassActivity;
@@ -18,6 +20,9 @@ import com.telvador.yuntu.activity.mine.SettingActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 6: register, forgotten password, change password; and the code checks. */
 public class AccountJobsTest extends AccountTestBase {
@@ -151,5 +156,48 @@ public class AccountJobsTest extends AccountTestBase {
         tap(forget, R.id.tvForgetPassSubmit);
         waitToast("验证码不正确");
         assertEquals("oldpass6", student("13912340006").optString("password"));
+    }
+
+    @Test
+    public void screensRefuseMalformedPhonesEmailsAndIdNumbers() {
+        RegActivity reg = Robolectric.setupActivity(RegActivity.class);
+        for (String phone : new String[]{"", "1391234000", "139123400011", "12912340001", "23912340001", "1391234000x"}) {
+            for (int button : new int[]{R.id.tvRegSendCode, R.id.tvRegSubmit}) {
+                int shown = ShadowDialog.getShownDialogs().size();
+                type(reg, R.id.etRegMobile, phone);
+                tap(reg, button);
+                assertEquals(phone, shown + 1, ShadowDialog.getShownDialogs().size());
+                assertEquals(phone, "手机号输入不正确", dialogMessage());
+            }
+        }
+        assertTrue("no code was asked for", reg.findViewById(R.id.tvRegSendCode).isEnabled());
+
+        // the profile editor: ID number (1000/2), e-mail (1000/3), guardian's mobile (2000/2)
+        assertEquals("ok", editor(1000, 2, "330106200305121234"));
+        assertEquals("ok", editor(1000, 2, "33010620030512123x"));
+        assertEquals("身份证号不合法", editor(1000, 2, "33010620030512123"));
+        assertEquals("身份证号不合法", editor(1000, 2, "330106200313121234"));
+        assertEquals("身份证号不合法", editor(1000, 2, "330106200305321234"));
+        assertEquals("ok", editor(1000, 3, "zhang.san@example.com"));
+        assertEquals("邮箱不合法", editor(1000, 3, "zhang@example"));
+        assertEquals("邮箱不合法", editor(1000, 3, "zhang.example.com"));
+        assertEquals("ok", editor(2000, 2, "13900001111"));
+        assertEquals("手机号不合法", editor(2000, 2, "1390000111"));
+        assertEquals("手机号不合法", editor(2000, 2, "12900001111"));
+    }
+
+    /** Submits the text in EditCompletePersonActivity: "ok" when it is handed back, else the refusal. */
+    private static String editor(int type, int editType, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCompletePersonActivity.class)
+                .putExtra("type", type).putExtra("EDIT_TYPE", editType).putExtra("content", "");
+        EditCompletePersonActivity e = Robolectric.buildActivity(EditCompletePersonActivity.class, intent).setup().get();
+        type(e, R.id.etEditUserContent, text);
+        int toasts = ShadowToast.shownToastCount();
+        tap(e, R.id.tvEditCompleteSubmit);
+        if (e.isFinishing() && shadowOf(e).getResultCode() == 3000
+                && text.equals(shadowOf(e).getResultIntent().getStringExtra("content"))) {
+            return "ok";
+        }
+        return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "nothing";
     }
 }

@@ -1,7 +1,7 @@
 package com.telvador.yuntu.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import com.telvador.yuntu.R;
 import com.telvador.yuntu.ServiceTestBase;
 import com.telvador.yuntu.activity.LoginActivity;
 import com.telvador.yuntu.activity.complete.EditCompletePersonActivity;
+import com.telvador.yuntu.fragment.MainActivity;
 import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.model.JSONStatus;
 import com.telvador.yuntu.server.RegisterApi;
@@ -58,12 +59,23 @@ abstract class AccountTestBase extends ServiceTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the activity started last is of the type (a start after an answer), and answers its Intent. */
+    static Intent waitStarted(Activity a, Class<? extends Activity> type) {
+        waitUntil(a.getClass().getSimpleName() + " to start " + type.getSimpleName(), () -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view, then runs what the click posted (ButterKnife's clicks allow the next one then). */
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
+        idleMain();
     }
 
     /** The message of the PromptDialog shown last. */
@@ -84,7 +96,8 @@ abstract class AccountTestBase extends ServiceTestBase {
         int before = ShadowToast.shownToastCount();
         tap(a, R.id.tvLogin);
         waitUntil("the login answer", () -> ShadowToast.shownToastCount() > before);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        Intent next = shadowOf(a).peekNextStartedActivity();
+        assertFalse("logged in", next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -335,7 +335,7 @@ public class WebViewActivity extends BaseActivity {
                     topBar.setText(R.id.tv_title, "实习信息详情");
                     topBar.setText(R.id.tv_right, "修改");
                     topBar.showView(R.id.tv_right);
-                    topBar.setBtnOnClickListener(R.id.iv_right, new TopBar.ButtonOnClick() {
+                    topBar.setBtnOnClickListener(R.id.tv_right, new TopBar.ButtonOnClick() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, EditPracticeActivity.class);

@@ -273,6 +273,7 @@ public class ApplyPracticeActivity extends Activity implements AMap.OnMapLoadedL
                 case 200:   //添加公司返回的企业信息
                     Company addCompany = (Company) data.getSerializableExtra("companyType");
                     enterpriseId = addCompany.id;
+                    enpName = addCompany.enterpriseName;
                     tvApplyCompany.setText(addCompany.enterpriseName);
                     break;
                 case 1: //地址

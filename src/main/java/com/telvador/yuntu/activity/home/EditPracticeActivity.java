@@ -237,6 +237,7 @@ public class EditPracticeActivity extends Activity implements AMap.OnMapLoadedLi
                 super.onSuccess(jsonStatus);
                 if (jsonStatus.isSuccess) {
                     ToastUtil.showShort(mContext, "已提交修改");
+                    setResult(1001);
                     finish();
                 }
             }

@@ -125,6 +125,8 @@ public class SignListActivity extends BaseActivity {
 	}
 
 	public void upload() {
+		// initView's first tab comes before onResume makes the handler; onResume loads it then.
+		if (lHandler == null) return;
 		LHttpLib http = new LHttpLib();
 		http.getSignList(mContext, page, signType, lHandler);
 	}

@@ -194,7 +194,7 @@ public class CompanyCommentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only this request and result pair hides the button and reloads from the first page.
-        if (requestCode == 2000 && resultCode == 2001) {
+        if (requestCode == 2000 && resultCode == 1001) {
             topBar.hideView(R.id.tv_right);
 
             refreshStatusInit();

@@ -410,7 +410,7 @@ public class MyCollectFragment extends BaseFragment {
                 refreshStatusNext();
                 // Requests the next page, so page n becomes n + 1.
                 pageQuestion++;
-                isPullQuestion = true;
+                isPullQuestion = false;
                 mQuestionFootView.setVisibility(View.VISIBLE);
                 isQuestionLoadData = true;
                 loadQuestion();
