@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.common.PhotoActivity;
+import com.telvador.yuntu.activity.mine.BigImageActivity;
 import com.telvador.yuntu.activity.mine.EditTeacherNameActivity;
 import com.telvador.yuntu.activity.mine.EditUserIinfoActivity;
 import com.telvador.yuntu.activity.mine.UserInfoActivity;
 import com.telvador.yuntu.util.Constants;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +80,17 @@ public class ProfileTest extends MineTestBase {
         waitUntil("the avatar upload", () -> !student().optString("headimgurl").isEmpty());
         String fileId = student().optString("headimgurl").replaceAll(".*fileId=", "");
         assertTrue(isJpeg(fileBytes(fileId)));
+
+        // the big picture screen shows it from the service, once the profile shows the new avatar
+        // (the profile clears the image caches each time it shows the student)
+        ImageView avatar = info.findViewById(R.id.ivUserInfoAvatar);
+        waitUntil("the new avatar", () -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        Intent big = new Intent(info, BigImageActivity.class).putExtra("imageUrl", server.url() + student().optString("headimgurl"));
+        ImageView image = open(BigImageActivity.class, big).findViewById(R.id.image);
+        waitUntil("the picture", () -> image.getDrawable() instanceof BitmapDrawable);
+        byte[] stored = fileBytes(fileId);
+        assertEquals(BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth(),
+                ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         // phone number: a code to the new number, then the change
         EditUserIinfoActivity phone = open(EditUserIinfoActivity.class, editor(Constants.EDIT_USER_MOBILE, ""));
