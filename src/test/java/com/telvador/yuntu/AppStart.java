@@ -12,6 +12,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
  * {@code mvn test -Dtest=AppStart}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart extends ServiceTestBase {
     private final File dir = new File(System.getProperty("screens", "target/screens"));
     private int shots;
@@ -34,12 +36,12 @@ public class AppStart extends ServiceTestBase {
         dir.mkdirs();
         System.out.println("service: " + server.url() + ", screens: " + dir.getAbsolutePath());
         // first run: welcome pages; a later run: login
-        follow(launch());
-        Activity login = follow(launch());
+        follow(launch(), true);
+        Activity login = follow(launch(), true);
         ((EditText) login.findViewById(R.id.etLoginPhone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.etLoginPassCode)).setText(PASSWORD);
         login.findViewById(R.id.tvLogin).performClick();
-        follow(login);
+        follow(login, false);
     }
 
     private Activity launch() throws Exception {
@@ -48,12 +50,17 @@ public class AppStart extends ServiceTestBase {
         return start(intent);
     }
 
-    /** Shoots the screen, then each activity it starts in turn; returns the last one. */
-    private Activity follow(Activity activity) throws Exception {
+    /** Shoots the screen (if asked), then each activity it starts in turn; returns the last one. */
+    private Activity follow(Activity activity, boolean shoot) throws Exception {
         while (true) {
             final Activity current = activity;
-            idleMain();
-            shoot(current);
+            for (int i = 0; i < 50; i++) {
+                // a second for the screen's requests and pictures to arrive
+                idleMain();
+                Thread.sleep(20);
+            }
+            if (shoot) shoot(current);
+            shoot = true;
             Intent next = null;
             for (int i = 0; i < 150 && next == null; i++) {
                 idleMain();
