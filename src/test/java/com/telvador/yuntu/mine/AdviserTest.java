@@ -8,9 +8,7 @@ import android.widget.ListView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.mine.AdviserActivity;
-import com.telvador.yuntu.server.Store;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,19 +31,7 @@ public class AdviserTest extends MineTestBase {
         assertEquals(Uri.parse("tel:13700000011"), dial.getData());
 
         // an application to the plan in progress: its two teachers and the new company's adviser
-        synchronized (server.store()) {
-            JSONObject app = new JSONObject();
-            Store.set(app, "stuId", "1");
-            Store.set(app, "planId", "1");
-            Store.set(app, "enpId", "2");
-            Store.set(app, "enpName", "杭州星河网络科技有限公司");
-            Store.set(app, "jobName", "Web前端实习生");
-            Store.set(app, "startDate", Store.day(-20));
-            Store.set(app, "endDate", Store.day(100));
-            Store.set(app, "enpTeacher", "赵敏");
-            Store.set(app, "enpTeacherTel", "13700000022");
-            server.store().insert("applications", "appId", app);
-        }
+        storeApplication("enpTeacher", "赵敏", "enpTeacherTel", "13700000022");
         AdviserActivity again = Robolectric.buildActivity(AdviserActivity.class).setup().get();
         ListView list2 = again.findViewById(R.id.listAdviser);
         waitRow(list2, 2, R.id.tvAdviserName, "赵敏");

@@ -36,19 +36,7 @@ public class CompanyJobTest extends MineTestBase {
     @Test
     public void companyAndJobAreShownAndAJobChangeIsStored() {
         // an application to the plan in progress, as applying leaves it
-        String appId;
-        synchronized (server.store()) {
-            JSONObject app = new JSONObject();
-            Store.set(app, "stuId", "1");
-            Store.set(app, "planId", "1");
-            Store.set(app, "enpId", "2");
-            Store.set(app, "enpName", "杭州星河网络科技有限公司");
-            Store.set(app, "jobName", "Web前端实习生");
-            Store.set(app, "startDate", Store.day(-20));
-            Store.set(app, "endDate", Store.day(100));
-            Store.set(app, "detailAddress", "浙江省杭州市滨江区网商路599号");
-            appId = server.store().insert("applications", "appId", app).optString("appId");
-        }
+        String appId = storeApplication("detailAddress", "浙江省杭州市滨江区网商路599号");
         // the main screen keeps the student's state (plan status, application) for the others
         Robolectric.buildActivity(MainActivity.class, login()).setup();
         waitUntil("the main screen's user data", () -> PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), "PLAN_STATUS") == 3);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.ServiceTestBase;
+import com.telvador.yuntu.server.Store;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,25 @@ import org.robolectric.shadows.ShadowToast;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class MineTestBase extends ServiceTestBase {
+
+    /**
+     * Stores an application of the seed student to the plan in progress at enterprise 2, with the
+     * further fields given as name, value pairs; answers its appId.
+     */
+    static String storeApplication(String... fields) {
+        synchronized (server.store()) {
+            JSONObject app = new JSONObject();
+            Store.set(app, "stuId", "1");
+            Store.set(app, "planId", "1");
+            Store.set(app, "enpId", "2");
+            Store.set(app, "enpName", "杭州星河网络科技有限公司");
+            Store.set(app, "jobName", "Web前端实习生");
+            Store.set(app, "startDate", Store.day(-20));
+            Store.set(app, "endDate", Store.day(100));
+            for (int i = 0; i < fields.length; i += 2) Store.set(app, fields[i], fields[i + 1]);
+            return server.store().insert("applications", "appId", app).optString("appId");
+        }
+    }
 
     /** The seed student's record in the service's store. */
     static JSONObject student() {
