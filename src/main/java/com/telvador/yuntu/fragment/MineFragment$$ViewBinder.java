@@ -118,6 +118,14 @@ public class MineFragment$$ViewBinder<T extends com.telvador.yuntu.fragment.Mine
         target.toPracticeJob();
       }
     });
+    view = finder.findRequiredView(source, R.id.rlMinePurpose, "method 'toPracticePurpose'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.toPracticePurpose();
+      }
+    });
     view = finder.findRequiredView(source, R.id.rlMineFeedback, "method 'toFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -19,6 +19,7 @@ import com.telvador.yuntu.UmengUpdateListener;
 import com.telvador.yuntu.activity.LoginActivity;
 import com.telvador.yuntu.activity.MessageActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
+import com.telvador.yuntu.activity.complete.EditPracticeActivity;
 import com.telvador.yuntu.activity.mine.AboutMeActivity;
 import com.telvador.yuntu.activity.mine.FeedbackActivity;
 import com.telvador.yuntu.activity.mine.AdviserActivity;
@@ -229,6 +230,11 @@ public class MineFragment extends BaseFragment {
         if (schoolBindVer()) {
             startActivity(new Intent(mContext, PracticeJobActivity.class));
         }
+    }
+
+    @OnClick(R.id.rlMinePurpose)
+    void toPracticePurpose() {
+        startActivity(new Intent(mContext, EditPracticeActivity.class));
     }
 
     @OnClick(R.id.tvMineBinding)

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.common.ChooseProvinceActivity;
+import com.telvador.yuntu.activity.common.ChooseWantMoneyActivity;
 import com.telvador.yuntu.activity.common.IndustryParentActivity;
 import com.telvador.yuntu.activity.common.WantJobParentActivity;
 import com.telvador.yuntu.activity.complete.CompleteFamilyActivity;
@@ -72,17 +74,25 @@ public class ProfileJobTest extends AccountTestBase {
         tapRow(practice, 5);
         edit(practice, "杭州云帆软件有限公司");
         tap(practice, R.id.tvNext);
-        waitStarted(practice, MainActivity.class);
+        MainActivity main = open(MainActivity.class, waitStarted(practice, MainActivity.class));
 
-        EditPracticeActivity purpose = Robolectric.setupActivity(EditPracticeActivity.class);
+        // 我的 → 实习意向 shows the saved wishes; a new salary is shown again after reopening
+        ((ViewGroup) main.findViewById(R.id.bottom)).getChildAt(2).performClick();
+        idleMain();
+        EditPracticeActivity purpose = purposeFromMine(main);
         ListView purposeRows = purpose.findViewById(R.id.list);
-        waitUntil("the saved purpose", () -> purposeRows.getAdapter().getCount() == 6);
         assertEquals("信息传输、软件和信息技术服务业", rowText(purposeRows, 1, R.id.tvPersonInfoItem));
         assertEquals("技术", rowText(purposeRows, 3, R.id.tvPersonInfoItem));
+        tapRow(purpose, 4);
+        Intent salary = shadowOf(purpose).getNextStartedActivityForResult().intent;
+        ChooseWantMoneyActivity money = open(ChooseWantMoneyActivity.class, salary);
+        ((ListView) money.findViewById(R.id.listUserProvinceCity)).performItemClick(null, 3, 3);
+        returnResult(purpose, salary, money);
         tapRow(purpose, 5);
         edit(purpose, "杭州星河网络科技有限公司");
         tap(purpose, R.id.tvNext);
         waitUntil("the purpose to be saved", purpose::isFinishing);
+        assertEquals("1500-2000", rowText(purposeFromMine(main).findViewById(R.id.list), 4, R.id.tvPersonInfoItem));
 
         JSONObject saved = server.store().find("practicePurposes", "stuId", student(phone).optString("stuId"));
         assertEquals("101", saved.optString("smallInderstyId"));
@@ -98,5 +108,18 @@ public class ProfileJobTest extends AccountTestBase {
         assertEquals("13900001111", user.optString("guardianPhone"));
         assertEquals("父亲", user.optString("relation"));
         assertEquals("0", user.optString("userMsgStep"));
+    }
+
+    /** Taps the "我的" tab's row 实习意向; answers the screen once it shows the saved wishes. */
+    private static EditPracticeActivity purposeFromMine(MainActivity main) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the starts before this one
+        }
+        MainActivity.fragments[2].getView().findViewById(R.id.rlMinePurpose).performClick();
+        idleMain();
+        EditPracticeActivity purpose = open(EditPracticeActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView rows = purpose.findViewById(R.id.list);
+        waitUntil("the saved purpose", () -> rows.getAdapter().getCount() == 6);
+        return purpose;
     }
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telvador.yuntu.MyApplication;
 import com.telvador.yuntu.R;
@@ -20,15 +20,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 31: search questions by key word, keep the search history, keep or drop a question. */
 public class SearchQuestionTest extends QaTestBase {
 
     @Test
     public void searchKeepsHistoryAndTogglesTheFavourite() {
-        login();
-        SearchQuestionActivity search = Robolectric.setupActivity(SearchQuestionActivity.class);
+        SearchQuestionActivity search = searchFromBoard();
         ListView results = search.findViewById(R.id.listSearchQuestionResult);
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvSearchQuestionNoData).getVisibility());
 
@@ -53,7 +51,7 @@ public class SearchQuestionTest extends QaTestBase {
         assertEquals(View.GONE, results.getVisibility());
 
         // the history, latest first, survives the screen; a tap on it searches again
-        SearchQuestionActivity again = Robolectric.setupActivity(SearchQuestionActivity.class);
+        SearchQuestionActivity again = searchFromBoard();
         ListView history = again.findViewById(R.id.listSearchQuestion);
         assertEquals(Arrays.asList("没有这个词", "住宿", "实习"), rows(history, R.id.tvSearchQuestionTitle));
         history.performItemClick(null, 2, 2);
@@ -61,15 +59,28 @@ public class SearchQuestionTest extends QaTestBase {
         waitUntil("the search from the history", () -> rows(found, R.id.tvActiveQuestionTitle).size() == 3);
         assertEquals("实习", MyApplication.getAllSearchHistory().get(0).questionTitle);
 
-        // a result opens the question's screen
+        // a result opens the question's screen with its answers
         found.performItemClick(null, 2, 2);
-        Intent detail = shadowOf(again).getNextStartedActivity();
-        assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("ID"));
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, shadowOf(again).getNextStartedActivity());
+        ListView answers = detail.findViewById(R.id.listQuestionDetailAnswer);
+        waitUntil("the answers", () -> rows(answers, R.id.tvQuestionAnswerName).equals(Arrays.asList("匿名", "陈同学")));
+        assertEquals("实习单位不包住宿怎么办？", ((TextView) detail.findViewById(R.id.tvQuestionDetailTitle)).getText().toString());
 
         again.findViewById(R.id.tvSearchQuestionDeleteHistory).performClick();
         assertTrue(MyApplication.getAllSearchHistory().isEmpty());
         assertEquals(View.VISIBLE, again.findViewById(R.id.tvSearchQuestionNoData).getVisibility());
+    }
+
+    /** Opens the board's question side and taps its search control. */
+    private SearchQuestionActivity searchFromBoard() {
+        View board = board();
+        board.findViewById(R.id.tvActiveQuestion).performClick();
+        idleMain();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the starts before this one
+        }
+        board.findViewById(R.id.tvActiveSearch).performClick();
+        return open(SearchQuestionActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** Types the key word and presses the keyboard's Enter. */

@@ -64,6 +64,13 @@ public class InteractiveFragment$$ViewBinder<T extends InteractiveFragment> impl
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.tvActiveSearch, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   /**

@@ -18,6 +18,7 @@ import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.MessageActivity;
 import com.telvador.yuntu.activity.active.MineActivity;
 import com.telvador.yuntu.activity.active.QuestionPublishActivity;
+import com.telvador.yuntu.activity.active.SearchQuestionActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
 import com.telvador.yuntu.adapter.TabPageIndicatorAdapter;
 import com.telvador.yuntu.fragment.BaseFragment;
@@ -248,7 +249,7 @@ public class InteractiveFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.ivActiveUser, R.id.tvActiveMessage, R.id.tvActiveQuestion, R.id.ivActiveAddQuestion, R.id.ivActiveMessage})
+    @OnClick({R.id.ivActiveUser, R.id.tvActiveMessage, R.id.tvActiveQuestion, R.id.ivActiveAddQuestion, R.id.ivActiveMessage, R.id.tvActiveSearch})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivActiveUser:
@@ -289,6 +290,9 @@ public class InteractiveFragment extends BaseFragment {
                     // onActivityResult; this fragment's handler only matches request 100.
                     getActivity().startActivityForResult(new Intent(mContext, QuestionPublishActivity.class),1000);
                 }
+                break;
+            case R.id.tvActiveSearch:
+                startActivity(new Intent(mContext, SearchQuestionActivity.class));
                 break;
             case R.id.ivActiveMessage:
                 getActivity().startActivityForResult(new Intent(mContext, MessageActivity.class), 100);
