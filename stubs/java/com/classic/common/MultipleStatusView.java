@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.classic.common.MultipleStatusView (the multiple-status-view library), which no
- * package registry serves. Only what the four Q&A fragments call: showEmpty, showError and
- * setOnRetryClickListener. Its children from the layout are the content; showEmpty and showError
- * put an empty or an error view in their place, and a click on either runs the retry listener.
+ * package registry serves. Only what the four Q&A fragments call: showEmpty, showError,
+ * showContent and setOnRetryClickListener. Its children from the layout are the content; showEmpty
+ * and showError put an empty or an error view in their place, showContent brings the content back,
+ * and a click on the empty or the error view runs the retry listener.
  */
 package com.classic.common;
 
@@ -42,6 +43,16 @@ public class MultipleStatusView extends FrameLayout {
             mErrorView = addStatusView("加载失败，点击重试");
         }
         showOnly(mErrorView);
+    }
+
+    /**
+     * 显示内容视图: the children from the layout again.
+     */
+    public void showContent() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setVisibility(child == mEmptyView || child == mErrorView ? GONE : VISIBLE);
+        }
     }
 
     /**

@@ -45,6 +45,7 @@ public class AccountTest extends ServiceTestBase {
         final AccountActivity account = Robolectric.buildActivity(AccountActivity.class, toAccount.intent).setup().get();
         final TextView mobile = (TextView) account.findViewById(R.id.tvAccountMobile);
         waitUntil("the account's phone", () -> PHONE.equals(mobile.getText().toString()));
+        assertEquals("zhangxm@example.com", ((TextView) account.findViewById(R.id.tvAccountEmail)).getText().toString());
 
         account.findViewById(R.id.tvLogOut).performClick();
         waitUntil("the account screen to close", account::isFinishing);

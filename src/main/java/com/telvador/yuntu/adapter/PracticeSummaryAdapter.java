@@ -90,9 +90,9 @@ public class PracticeSummaryAdapter extends AbsAdapter<PracticeSummary> {
 							}
 						});
 						deletePromptDialog.show();
+						// Consumed, so the click listener above doesn't also run when the finger lifts.
+						return true;
 					}
-					// Returning false leaves the long press unconsumed, so the click listener
-					// above still runs when the finger lifts.
 					return false;
 				}
 			});

@@ -114,10 +114,10 @@ public class WeeklyMineAdapter extends AbsAdapter<Weekly> {
 									}
 								});
 						deletePromptDialog.show();
+						// Consumed, so lifting the finger doesn't also open the report.
+						return true;
 					}
 
-					// Returning false leaves the long press unconsumed, so lifting the finger also
-					// fires the click listener and opens the report.
 					return false;
 				}
 			});

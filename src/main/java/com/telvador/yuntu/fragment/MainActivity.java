@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.UmengUpdateListener;
 import com.telvador.yuntu.activity.SOSActivity;
+import com.telvador.yuntu.fragment.interactive.QuestionFragment;
 import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
@@ -121,6 +122,15 @@ public class MainActivity extends FragmentActivity{
     // preferences are refreshed.
     if (requestCode == 100 && resultCode == 100001) {
       load();
+    }
+    // The board's "+" starts QuestionPublishActivity from here; a published question reloads
+    // the question pages that are shown.
+    if (requestCode == 1000 && resultCode == 1001) {
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof QuestionFragment && fragment.getView() != null) {
+          ((QuestionFragment) fragment).refreshCurrentPage();
+        }
+      }
     }
   }
   

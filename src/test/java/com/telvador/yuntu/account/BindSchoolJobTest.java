@@ -15,6 +15,7 @@ import com.telvador.yuntu.activity.common.ChooseSchoolActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolClassActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolDepActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolMajorActivity;
+import com.telvador.yuntu.activity.active.SupplyAndAnswerQuestionActivity;
 import com.telvador.yuntu.activity.common.WebViewQuestionActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
 import com.telvador.yuntu.activity.complete.CompleteSchoolActivity;
@@ -32,25 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class BindSchoolJobTest extends AccountTestBase {
 
     @Test
-    public void anUnboundStudentIsPromptedAndBindsWithThePickers() {
+    public void anUnboundStudentBindsWithThePickers() {
         String phone = "13912340021";
         newStudent(phone, "pass21");
         login(phone, "pass21");
-
-        // BaseActivity's prompt, as a question's page shows it on "answer" while not bound
-        Intent question = new Intent(RuntimeEnvironment.getApplication(), WebViewQuestionActivity.class)
-                .putExtra("title", "讨论详情").putExtra("msgOrQueId", "1").putExtra("canDel", "0")
-                .putExtra("params", "queId=1&status=1").putExtra("webViewType", 11);
-        WebViewQuestionActivity page = Robolectric.buildActivity(WebViewQuestionActivity.class, question).setup().get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil("the student's base information", () -> !loading.isShowing());
-        WebView web = page.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "answer://");
-        assertEquals("您尚未绑定学校，绑定学校后就可以使用这个功能啦", dialogMessage());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPromptConfirm).performClick();
-        ShadowActivity.IntentForResult toSchool = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(CompleteSchoolActivity.class.getName(), toSchool.intent.getComponent().getClassName());
-        assertEquals(100, toSchool.requestCode);
 
         // the binding form, as the home tab opens it for approveStatus "0"
         BindSchoolActivity bind = Robolectric.setupActivity(BindSchoolActivity.class);
@@ -97,11 +83,26 @@ public class BindSchoolJobTest extends AccountTestBase {
     }
 
     @Test
-    public void theChoicesMustBelongTogetherAndTheNumberBeFree() {
+    public void aQuestionPagePromptsAndTheChoicesMustBelongTogether() {
         String phone = "13912340022";
         newStudent(phone, "pass22");
         login(phone, "pass22");
-        CompleteSchoolActivity form = Robolectric.setupActivity(CompleteSchoolActivity.class);
+        // BaseActivity's prompt, as a question's page shows it on "answer" while not bound
+        Intent question = new Intent(RuntimeEnvironment.getApplication(), WebViewQuestionActivity.class)
+                .putExtra("title", "讨论详情").putExtra("msgOrQueId", "1").putExtra("canDel", "0")
+                .putExtra("params", "queId=1&status=1").putExtra("webViewType", 11);
+        WebViewQuestionActivity page = Robolectric.buildActivity(WebViewQuestionActivity.class, question).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("the student's base information", () -> !loading.isShowing());
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "answer://");
+        assertEquals("您尚未绑定学校，绑定学校后就可以使用这个功能啦", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPromptConfirm).performClick();
+        ShadowActivity.IntentForResult toSchool = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CompleteSchoolActivity.class.getName(), toSchool.intent.getComponent().getClassName());
+        assertEquals(100, toSchool.requestCode);
+
+        CompleteSchoolActivity form = open(CompleteSchoolActivity.class, toSchool.intent);
         tapRow(form, 0);
         pick(form, ChooseSchoolActivity.class, "杭州云途职业技术学院");
         tapRow(form, 1);
@@ -119,17 +120,21 @@ public class BindSchoolJobTest extends AccountTestBase {
         tapRow(form, 7);
         pick(form, ChooseSchoolMajorActivity.class, "软件技术");
         tapRow(form, 8);
-        pick(form, ChooseSchoolClassActivity.class, "软件2201");
+        assertEquals("the class picker's grade", "2023",
+                shadowOf(form).peekNextStartedActivityForResult().intent.getStringExtra("grade"));
+        pick(form, ChooseSchoolClassActivity.class, "软件2301");
         tap(form, R.id.tvNext);
-        waitToast("所选班级与专业、年级不符");
+        waitToast("该学号已被绑定");
+        tapRow(form, 4);
+        edit(form, "2022010188");
         tapRow(form, 6);
         pick(form, ChooseGradeActivity.class, "2022");
         tap(form, R.id.tvNext);
-        waitToast("该学号已被绑定");
+        waitToast("所选班级与专业、年级不符");
         assertEquals("0", student(phone).optString("approveStatus"));
 
-        tapRow(form, 4);
-        edit(form, "2022010188");
+        tapRow(form, 8);
+        pick(form, ChooseSchoolClassActivity.class, "软件2201");
         tap(form, R.id.tvNext);
         waitUntil("the binding", form::isFinishing);
         assertEquals(3000, shadowOf(form).getResultCode());
@@ -137,5 +142,13 @@ public class BindSchoolJobTest extends AccountTestBase {
         assertEquals("1", stu.optString("approveStatus"));
         assertEquals("1", stu.optString("classId"));
         assertEquals("2022010188", stu.optString("stuNum"));
+
+        // back on the page: bound now, "answer" opens the answer screen
+        returnResult(page, toSchool.intent, form);
+        waitUntil("the answer screen on \"answer\"", () -> {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "answer://");
+            ShadowActivity.IntentForResult next = shadowOf(page).peekNextStartedActivityForResult();
+            return next != null && SupplyAndAnswerQuestionActivity.class.getName().equals(next.intent.getComponent().getClassName());
+        });
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.common.WebViewActivity;
 import com.telvador.yuntu.activity.complete.AddCompanyActivity;
 import com.telvador.yuntu.activity.home.ApplyPracticeActivity;
+import com.telvador.yuntu.activity.home.PracticeRecordActivity;
 import com.telvador.yuntu.activity.home.PracticeChangeActivity;
 import com.telvador.yuntu.fragment.MainActivity;
 import com.telvador.yuntu.server.Store;
@@ -34,7 +36,13 @@ public class ApplyPracticeTest extends PracticeTestBase {
     @Test
     public void applyWithEveryPicker() throws Exception {
         home();
-        ApplyPracticeActivity a = open(ApplyPracticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApplyPracticeActivity.class));
+        // from the records' "申请新实习"
+        PracticeRecordActivity records = open(PracticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeRecordActivity.class).putExtra("practiceStatus", 3));
+        waitToast("当前无实习记录");
+        tap(records, R.id.tv_right);
+        Intent apply = shadowOf(records).getNextStartedActivityForResult().intent;
+        ApplyPracticeActivity a = open(ApplyPracticeActivity.class, apply);
         // a company of one's own ("添加企业"), with the industry, type and region pickers
         tap(a, R.id.tv_right);
         ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
@@ -89,6 +97,12 @@ public class ApplyPracticeTest extends PracticeTestBase {
                         + app.optString("enpTeacher") + " " + app.optString("enpTeacherTel"));
         assertEquals("30.278063,120.142013", app.optString("addresslat") + "," + app.optString("addresslon"));
         assertEquals(day(1) + "~" + day(90), app.optString("startDate") + "~" + app.optString("endDate"));
+
+        // the records list shows it once the form is closed
+        shadowOf(records).receiveResult(apply, shadowOf(a).getResultCode(), null);
+        ListView list = records.findViewById(R.id.listWeeklyMine);
+        waitUntil("the new record", () -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("数据开发实习生"));
 
         // the home tab's plan page (WebViewActivity type 0) now shows the application
         Intent plan = new Intent(a, WebViewActivity.class).putExtra("title", "实习计划详情")

@@ -16,8 +16,6 @@ import com.telvador.yuntu.activity.active.QuestionTypeMoreActivity;
 import com.telvador.yuntu.fragment.MainActivity;
 import com.telvador.yuntu.view.TabPageIndicatorEx;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,9 +56,8 @@ public class AskQuestionTest extends QaTestBase {
         assertEquals("3", stored.optString("typeIds"));
         assertEquals("0", stored.optString("open"));
 
-        // the lists show it on their next load: "全部" after a pull, first and anonymous; tab 3 when opened
+        // the board reloads on the result: "全部" shows it first and anonymous, without a pull; tab 3 too
         shadowOf(main).receiveResult(request, shadowOf(publish).getResultCode(), null);
-        pull((PtrFrameLayout) all.getParent());
         waitUntil("the new discussion on top", () -> rows(all, R.id.tvQuestionTitle).size() == 4
                 && rowText(all, 0, R.id.tvQuestionTitle).equals("实习单位的加班费怎么算？"));
         assertEquals("匿名", rowText(all, 0, R.id.tvQuestionNickName));

@@ -62,6 +62,13 @@ public class QaRulesTest extends QaTestBase {
         tapTab(board.findViewById(R.id.article_indicator1), 4);
         View type4 = current(board.findViewById(R.id.article_viewpager1));
         waitUntil("the empty view", () -> showsEmpty(type4.findViewById(R.id.multiplestatusview)));
+        // a question of that type arrives: a tap on the empty view loads it, and the list shows again
+        insert("infoQuestions", "queId", "{\"stuId\":\"\",\"name\":\"孙同学\",\"typeIds\":\"4\",\"open\":\"1\","
+                + "\"title\":\"新鲜事一件\",\"content\":\"新\",\"createTime\":\"" + Store.day(0) + "\"}");
+        emptyView(type4.findViewById(R.id.multiplestatusview)).performClick();
+        waitRows("the new question", type4.findViewById(R.id.content_view), R.id.tvQuestionTitle, Arrays.asList("新鲜事一件"));
+        assertFalse(showsEmpty(type4.findViewById(R.id.multiplestatusview)));
+        assertEquals(View.VISIBLE, type4.findViewById(R.id.ptr_layout).getVisibility());
 
         // page 1, then page 2 added below, then an empty page 3 that changes nothing
         tapTab(board.findViewById(R.id.article_indicator1), 5);

@@ -110,14 +110,20 @@ abstract class QaTestBase extends ServiceTestBase {
 
     /** Whether the status view shows its empty view (and hides the list). */
     static boolean showsEmpty(View statusView) {
+        View empty = emptyView(statusView);
+        return empty != null && empty.getVisibility() == View.VISIBLE;
+    }
+
+    /** The status view's empty view, once it has one. */
+    static View emptyView(View statusView) {
         ViewGroup group = (ViewGroup) statusView;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TextView && "暂无数据".contentEquals(((TextView) child).getText())) {
-                return child.getVisibility() == View.VISIBLE;
+                return child;
             }
         }
-        return false;
+        return null;
     }
 
     static void waitToast(String text) {

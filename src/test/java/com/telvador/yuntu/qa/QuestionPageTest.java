@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvador.yuntu.R;
+import com.telvador.yuntu.activity.active.MineActivity;
 import com.telvador.yuntu.activity.active.QuestionDetailActivity;
 import com.telvador.yuntu.activity.active.SupplyAndAnswerQuestionActivity;
 import com.telvador.yuntu.activity.common.WebViewQuestionActivity;
+import com.telvador.yuntu.fragment.MainActivity;
 
 import java.util.Arrays;
 
@@ -86,17 +88,25 @@ public class QuestionPageTest extends QaTestBase {
         waitToast("只能删除自己发布的讨论");
         assertTrue(record("infoQuestions", "queId", "1") != null);
 
-        row = position(all, "实习期间周末大家都做些什么？");
-        all.performItemClick(null, row, row);
-        Intent mine = shadowOf(main).getNextStartedActivityForResult().intent;
-        WebViewQuestionActivity own = open(WebViewQuestionActivity.class, mine);
+        // my own, kept and deleted from 我的收藏: the kept list drops it
+        for (String queId : new String[] {"2", "3"}) {
+            insert("infoFavorites", "infoId", "{\"stuId\":\"1\",\"infoId\":\"" + queId + "\",\"type\":\"1\"}");
+        }
+        MainActivity.fragments[1].getView().findViewById(R.id.ivActiveUser).performClick();
+        MineActivity mine = open(MineActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView kept = current(mine.findViewById(R.id.viewpager)).findViewById(R.id.listQuestion);
+        waitUntil("the kept questions", () -> rows(kept, R.id.tvQuestionTitle).contains("实习期间周末大家都做些什么？"));
+        row = rows(kept, R.id.tvQuestionTitle).indexOf("实习期间周末大家都做些什么？");
+        kept.performItemClick(null, row, row);
+        Intent request = shadowOf(mine).getNextStartedActivityForResult().intent;
+        WebViewQuestionActivity own = open(WebViewQuestionActivity.class, request);
         assertEquals(View.VISIBLE, own.findViewById(R.id.tv_right).getVisibility());
         confirmDelete(own);
         waitUntil("the question to be deleted", own::isFinishing);
         assertNull(record("infoQuestions", "queId", "3"));
-        returnResult(main, mine, own);
-        waitRows("the list without it", all, R.id.tvQuestionTitle,
-                Arrays.asList("分享一下第一周实习的感受", "实习单位不包住宿怎么办？"));
+        returnResult(mine, request, own);
+        waitUntil("the kept list without it", () -> !rows(kept, R.id.tvQuestionTitle).contains("实习期间周末大家都做些什么？")
+                && rows(kept, R.id.tvQuestionTitle).contains("分享一下第一周实习的感受"));
     }
 
     @Test

@@ -84,12 +84,15 @@ abstract class ReportTestBase extends ServiceTestBase {
         return adapter.getView(i, null, list);
     }
 
-    /** Long-presses a row's view as the list would, with the view inside a parent. */
-    protected static void longPress(View rowPart) {
+    /**
+     * Long-presses a row's view as the list would, with the view inside a parent; answers whether
+     * the press was consumed (else lifting the finger also clicks the row).
+     */
+    protected static boolean longPress(View rowPart) {
         View top = rowPart;
         while (top.getParent() instanceof View) top = (View) top.getParent();
         if (top.getParent() == null) new FrameLayout(rowPart.getContext()).addView(top);
-        rowPart.performLongClick();
+        return rowPart.performLongClick();
     }
 
     /** Taps the view with this id (in the activity or its top bar). */

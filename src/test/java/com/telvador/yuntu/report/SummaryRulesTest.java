@@ -56,7 +56,7 @@ public class SummaryRulesTest extends ReportTestBase {
 
         // 0 未提交: deleted after the confirmation
         assertEquals("未提交", status(summaries, 0));
-        longPress(row(summaries, 0).findViewById(R.id.llPracticeSummary));
+        assertTrue("the long press consumed", longPress(row(summaries, 0).findViewById(R.id.llPracticeSummary)));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof PromptDialog && confirm.isShowing());
         confirm.findViewById(R.id.tvPromptConfirm).performClick();

@@ -164,7 +164,7 @@ public class WeeklyRulesTest extends ReportTestBase {
         assertNotEquals(View.VISIBLE, reviewed.findViewById(R.id.tv_right).getVisibility());
 
         // saved: deleted after the confirmation
-        longPress(row(reports, index(reports, draft.optString("isrId"))).findViewById(R.id.llWeekly));
+        assertTrue("the long press consumed", longPress(row(reports, index(reports, draft.optString("isrId"))).findViewById(R.id.llWeekly)));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof PromptDialog && confirm.isShowing());
         confirm.findViewById(R.id.tvPromptConfirm).performClick();

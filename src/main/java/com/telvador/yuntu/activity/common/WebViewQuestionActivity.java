@@ -233,7 +233,8 @@ public class WebViewQuestionActivity extends BaseActivity {
             load();
         }
 
-        if (requestCode == 100 && resultCode == 100001) {
+        // 100001 from BindSchoolActivity, 3000 from CompleteSchoolActivity (BaseActivity's prompt).
+        if (requestCode == 100 && (resultCode == 100001 || resultCode == 3000)) {
             loadStu();
         }
 

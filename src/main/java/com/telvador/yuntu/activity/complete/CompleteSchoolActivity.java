@@ -161,6 +161,7 @@ public class CompleteSchoolActivity extends BaseActivity {
                         } else {
                             intent = new Intent(mContext, ChooseSchoolClassActivity.class);
                             intent.putExtra("professionId", professionId);
+                            intent.putExtra("grade", grade);
                             startActivityForResult(intent, 9);
                         }
                         break;

@@ -88,9 +88,8 @@ public class PracticeRecordActivity extends BaseActivity {
                 if (practiceStatus == 0) {
                     prompt("当前无实习计划");
                 } else if (!PreferencesUtils.getString(mContext, "KEY_STATUS").equals("2")) {
-                    // Request code 100 is not handled in onActivityResult, so returning from this
-                    // screen does not reload the list.
-                    startActivityForResult(new Intent(mContext, ApplyPracticeActivity.class), 100);
+                    // Request code 1000 makes onActivityResult reload the list when the form closes.
+                    startActivityForResult(new Intent(mContext, ApplyPracticeActivity.class), 1000);
                 } else {
                     prompt("您已毕业，不能使用这个功能啦~");
                 }

@@ -61,6 +61,7 @@ public class AccountActivity extends BaseActivity {
                     // userInfo stays null until a response arrives with non-null data.
                     userInfo = new UserInfo().parse(jsonStatus.data);
                     tvAccountMobile.setText(userInfo.phone);
+                    tvAccountEmail.setText(userInfo.email);
                 }
             }
         };

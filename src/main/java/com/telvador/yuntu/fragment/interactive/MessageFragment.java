@@ -87,6 +87,7 @@ public class MessageFragment extends BaseFragment implements AbsListView.OnScrol
 					for (int i = 0; i < jsonArray.length(); i++) {
 						datachapter.add(new InfoMessage().parse(jsonArray.optJSONObject(i)));
 					}
+					multiplestatusview.showContent();
 					refreshList(datachapter);
 				} else {
 					// An empty reply shows the empty view only on the first page. Later empty

@@ -159,6 +159,7 @@ public class MyCollectFragment extends BaseFragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         infoMessages.add(new InfoMessage().parse(jsonArray.optJSONObject(i)));
                     }
+                    multiplestatusview.showContent();
                     refreshMessageList(infoMessages);
                 } else {
                     if (page == 1){
@@ -195,6 +196,7 @@ public class MyCollectFragment extends BaseFragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         infoQuestions.add(new InfoQuestion().parse(jsonArray.optJSONObject(i)));
                     }
+                    multiplestatusview_question.showContent();
                     refreshQuestionList(infoQuestions);
                 } else {
                     if (pageQuestion == 1){
@@ -237,12 +239,13 @@ public class MyCollectFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes match the startActivityForResult calls below: 1000 for messages, 2000 for
-        // questions. Only result code 3000 from the detail page triggers a reload.
+        // questions. Result code 3000 from the detail page triggers a reload, and so does 1001, a
+        // question deleted on its page.
         if (requestCode == 1000 && resultCode == 3000) {
             refreshStatusInit();
             loadMessage();
         }
-        if (requestCode == 2000 && resultCode == 3000) {
+        if (requestCode == 2000 && (resultCode == 3000 || resultCode == 1001)) {
             refreshStatusInit();
             // Restarts at page 1 and replaces the list instead of appending to it.
             pageQuestion = 1;

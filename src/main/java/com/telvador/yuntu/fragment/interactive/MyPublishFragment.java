@@ -96,6 +96,7 @@ public class MyPublishFragment extends BaseFragment implements AbsListView.OnScr
                         datachapter.add(new InfoQuestion()
                                 .parse(jsonArray.optJSONObject(i)));
                     }
+                    multiplestatusview.showContent();
                     refreshList(datachapter);
                 } else {
                     // An empty later page adds nothing and leaves the loaded rows on screen. Only

@@ -100,6 +100,7 @@ public class QuestionFragment extends BaseFragment implements AbsListView.OnScro
                         datachapter.add(new InfoQuestion()
                                 .parse(jsonArray.optJSONObject(i)));
                     }
+                    multiplestatusview.showContent();
                     refreshList(datachapter);
                 } else {
                     // An empty later page adds nothing and leaves the loaded rows on screen. Only
