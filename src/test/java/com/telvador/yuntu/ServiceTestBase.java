@@ -11,6 +11,7 @@ import com.telvador.yuntu.activity.LoginActivity;
 import com.telvador.yuntu.fragment.MainActivity;
 import com.telvador.yuntu.server.YuntuServer;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Base of the tests that talk to the service replacement: one YuntuServer (stubs/server) per test
@@ -66,6 +68,17 @@ public abstract class ServiceTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * External storage where a phone has it (a path under /storage/emulated/0, which the picture
+     * screens' callers check for) rather than under Robolectric's temporary folder.
+     */
+    @Before
+    public void phoneStorage() {
+        File storage = new File("target/storage/emulated/0").getAbsoluteFile();
+        if (!storage.isDirectory() && !storage.mkdirs()) fail("can't make " + storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
     }
 
     /** Runs what the main looper has due now. */

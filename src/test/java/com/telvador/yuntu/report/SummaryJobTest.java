@@ -20,18 +20,17 @@ import com.telvador.yuntu.activity.home.SummaryWriteJobActivity;
 import com.telvador.yuntu.activity.home.SummaryWriteProcessActivity;
 import com.telvador.yuntu.activity.home.SummaryWriteSuggestActivity;
 import com.telvador.yuntu.fragment.MainActivity;
-import com.telvador.yuntu.model.PracticeSummary;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: the internship summary — list, write in steps with a photo, save, reopen, submit. */
+/** Job 19: the internship summary — list, write in steps with a new photo, preview, submit from the preview. */
 public class SummaryJobTest extends ReportTestBase {
 
     @Test
-    public void writeASummaryInStepsWithAPhotoSaveItThenSubmitIt() {
+    public void writeASummaryInStepsWithANewPhotoPreviewItAndSubmitIt() {
         MainActivity main = mainScreen();
         tap(main, R.id.tvHomeStudentReport);
         PracticeSummaryActivity list = Robolectric.buildActivity(PracticeSummaryActivity.class,
@@ -58,42 +57,33 @@ public class SummaryJobTest extends ReportTestBase {
         tap(content, R.id.ivTakePhotoImage);
         takePhoto(content, Color.rgb(39, 174, 96));
         assertEquals(View.VISIBLE, content.findViewById(R.id.rlImage1).getVisibility());
-        tap(content, R.id.tvSummaryWriteSave);
-        waitUntil("the summary to be saved", content::isFinishing);
+        // 预览, then 提交 from the preview: the new photo goes to the service as a picture, not its path
+        tap(content, R.id.tvSummaryWriteReview);
+        ShadowActivity.IntentForResult toPreview = started(content, PracticeSummaryDetailActivity.class);
+        PracticeSummaryDetailActivity preview = Robolectric.buildActivity(PracticeSummaryDetailActivity.class, toPreview.intent).setup().get();
+        assertEquals("希望学校多开设工程实践课程。", text(preview, R.id.tvSummaryDetailSuggest));
+        tap(preview, R.id.tvSummaryDetailSubmit);
+        waitUntil("the summary to be submitted", preview::isFinishing);
 
         JSONObject saved = server.store().find("practiceSummaries", "planId", "1");
-        assertEquals("0", saved.optString("status"));
+        assertEquals("1", saved.optString("status"));
         assertEquals("顶岗实习总结", saved.optString("theme"));
         assertEquals("杭州云帆软件有限公司从事企业管理软件的研发。", saved.optString("enpIntroduction"));
         assertEquals("在研发部担任Java开发实习生。", saved.optString("jobIntroduction"));
         assertEquals("先熟悉代码，再独立完成接口开发。", saved.optString("practiceProcess"));
         assertEquals("希望学校多开设工程实践课程。", saved.optString("suggest"));
         assertEquals("半年的实习让我完成了从学生到职场新人的转变。", saved.optString("summary"));
-        String picture = saved.optString("pictures");
-        assertTrue(picture.startsWith("/app/images/reportPicture?picId="));
+        assertTrue(saved.optString("pictures").startsWith("/app/images/reportPicture?picId="));
 
-        // 1001 closes every step; the first one tells the list, which reloads
+        // 1001 closes the preview and every step; the first one tells the list, which reloads
+        shadowOf(content).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), null);
         shadowOf(suggest).receiveResult(toContent.intent, shadowOf(content).getResultCode(), null);
         shadowOf(process).receiveResult(toSuggest.intent, shadowOf(suggest).getResultCode(), null);
         shadowOf(job).receiveResult(toProcess.intent, shadowOf(process).getResultCode(), null);
         shadowOf(enp).receiveResult(toJob.intent, shadowOf(job).getResultCode(), null);
         assertEquals(3000, shadowOf(enp).getResultCode());
         shadowOf(list).receiveResult(toEnp.intent, 3000, null);
-        waitUntil("the saved summary in the list", () -> rows(summaries).size() == 2);
-        assertEquals("未提交", status(summaries, 0));
-
-        // the saved draft comes back with its parts and is submitted from its page
-        row(summaries, 0).findViewById(R.id.llPracticeSummary).performClick();
-        ShadowActivity.IntentForResult toDetail = started(list, PracticeSummaryDetailActivity.class);
-        PracticeSummaryDetailActivity detail = Robolectric.buildActivity(PracticeSummaryDetailActivity.class, toDetail.intent).setup().get();
-        assertEquals("希望学校多开设工程实践课程。", text(detail, R.id.tvSummaryDetailSuggest));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_right).getVisibility());
-        tap(detail, R.id.tvSummaryDetailSubmit);
-        waitUntil("the summary to be submitted", detail::isFinishing);
-        assertEquals("1", saved.optString("status"));
-        assertEquals(picture, saved.optString("pictures"));
-        shadowOf(list).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), null);
-        waitUntil("the submitted summary in the list", () -> "已提交".equals(((PracticeSummary) rows(summaries).get(0)).checkStatus));
+        waitUntil("the submitted summary in the list", () -> rows(summaries).size() == 2);
         assertEquals("已提交", status(summaries, 0));
     }
 

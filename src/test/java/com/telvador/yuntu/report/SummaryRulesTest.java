@@ -99,16 +99,18 @@ public class SummaryRulesTest extends ReportTestBase {
         ListView summaries = list.findViewById(R.id.list);
         waitUntil("both summaries", () -> rows(summaries).size() == 2);
 
-        // 写实习总结 brings the draft back, part by part; it is previewed and submitted
-        tap(list, R.id.tv_right);
-        ShadowActivity.IntentForResult toEnp = started(list, SummaryWriteEnpActivity.class);
-        SummaryWriteEnpActivity enp = Robolectric.buildActivity(SummaryWriteEnpActivity.class, toEnp.intent).setup().get();
-        settle("the draft");
-        assertEquals(draft.optString("enpIntroduction"), text(enp, R.id.etSummaryWriteContent));
-        ((EditText) enp.findViewById(R.id.etSummaryWriteTitle)).setText(draft.optString("theme"));
-        SummaryWriteContentActivity content = walkToContent(enp, draft);
-        assertEquals(draft.optString("summary"), text(content, R.id.etSummaryWriteContent));
+        // 写实习总结 brings the draft back, part by part; 保存 keeps it a draft with the changed text
+        SummaryWriteContentActivity content = writeAgain(list, draft);
+        assertEquals("收获很大。", text(content, R.id.etSummaryWriteContent));
         assertEquals(View.VISIBLE, content.findViewById(R.id.tvSummaryWriteSave).getVisibility());
+        ((EditText) content.findViewById(R.id.etSummaryWriteContent)).setText("收获很大，也看到了不足。");
+        tap(content, R.id.tvSummaryWriteSave);
+        waitUntil("the draft to be saved", content::isFinishing);
+        assertEquals("0 收获很大，也看到了不足。", draft.optString("status") + " " + draft.optString("summary"));
+
+        // it comes back with that text; it is previewed and submitted
+        content = writeAgain(list, draft);
+        assertEquals("收获很大，也看到了不足。", text(content, R.id.etSummaryWriteContent));
         tap(content, R.id.tvSummaryWriteReview);
         ShadowActivity.IntentForResult toPreview = started(content, PracticeSummaryDetailActivity.class);
         PracticeSummaryDetailActivity preview = Robolectric.buildActivity(PracticeSummaryDetailActivity.class, toPreview.intent).setup().get();
@@ -144,6 +146,16 @@ public class SummaryRulesTest extends ReportTestBase {
         assertEquals(draft.optString("theme"), text(change, R.id.etSummaryWriteTitle));
         SummaryWriteContentActivity changeContent = walkToContent(change, draft);
         assertEquals(View.GONE, changeContent.findViewById(R.id.tvSummaryWriteSave).getVisibility());
+    }
+
+    /** 写实习总结 on the list: the draft's first step, then on to the last. */
+    private static SummaryWriteContentActivity writeAgain(PracticeSummaryActivity list, JSONObject draft) {
+        tap(list, R.id.tv_right);
+        SummaryWriteEnpActivity enp = Robolectric.buildActivity(SummaryWriteEnpActivity.class,
+                started(list, SummaryWriteEnpActivity.class).intent).setup().get();
+        settle("the draft");
+        ((EditText) enp.findViewById(R.id.etSummaryWriteTitle)).setText(draft.optString("theme"));
+        return walkToContent(enp, draft);
     }
 
     /** Goes from the first step to the last, keeping each part as the draft has it. */
