@@ -3,8 +3,10 @@ package com.telvador.yuntu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telvador.yuntu.activity.LoginActivity;
@@ -79,6 +81,16 @@ public abstract class ServiceTestBase {
         File storage = new File("target/storage/emulated/0").getAbsoluteFile();
         if (!storage.isDirectory() && !storage.mkdirs()) fail("can't make " + storage);
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    }
+
+    /** Taps the control; answers the Intent of what host started for it (earlier starts dropped). */
+    protected static Intent startedBy(Activity host, View control) {
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // drops the starts before this one
+        }
+        control.performClick();
+        idleMain();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     /** Runs what the main looper has due now. */

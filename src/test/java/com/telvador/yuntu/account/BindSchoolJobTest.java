@@ -9,13 +9,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.telvador.yuntu.R;
+import com.telvador.yuntu.activity.active.SupplyAndAnswerQuestionActivity;
 import com.telvador.yuntu.activity.common.ChooseGradeActivity;
 import com.telvador.yuntu.activity.common.ChooseProvinceActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolClassActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolDepActivity;
 import com.telvador.yuntu.activity.common.ChooseSchoolMajorActivity;
-import com.telvador.yuntu.activity.active.SupplyAndAnswerQuestionActivity;
 import com.telvador.yuntu.activity.common.WebViewQuestionActivity;
 import com.telvador.yuntu.activity.complete.BindSchoolActivity;
 import com.telvador.yuntu.activity.complete.CompleteSchoolActivity;

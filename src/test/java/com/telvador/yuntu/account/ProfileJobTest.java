@@ -112,12 +112,8 @@ public class ProfileJobTest extends AccountTestBase {
 
     /** Taps the "我的" tab's row 实习意向; answers the screen once it shows the saved wishes. */
     private static EditPracticeActivity purposeFromMine(MainActivity main) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the starts before this one
-        }
-        MainActivity.fragments[2].getView().findViewById(R.id.rlMinePurpose).performClick();
-        idleMain();
-        EditPracticeActivity purpose = open(EditPracticeActivity.class, shadowOf(main).getNextStartedActivity());
+        EditPracticeActivity purpose = open(EditPracticeActivity.class,
+                startedBy(main, MainActivity.fragments[2].getView().findViewById(R.id.rlMinePurpose)));
         ListView rows = purpose.findViewById(R.id.list);
         waitUntil("the saved purpose", () -> rows.getAdapter().getCount() == 6);
         return purpose;

@@ -13,8 +13,8 @@ import com.telvador.yuntu.R;
 import com.telvador.yuntu.activity.common.WebViewActivity;
 import com.telvador.yuntu.activity.complete.AddCompanyActivity;
 import com.telvador.yuntu.activity.home.ApplyPracticeActivity;
-import com.telvador.yuntu.activity.home.PracticeRecordActivity;
 import com.telvador.yuntu.activity.home.PracticeChangeActivity;
+import com.telvador.yuntu.activity.home.PracticeRecordActivity;
 import com.telvador.yuntu.fragment.MainActivity;
 import com.telvador.yuntu.server.Store;
 

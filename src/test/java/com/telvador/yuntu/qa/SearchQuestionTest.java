@@ -76,11 +76,7 @@ public class SearchQuestionTest extends QaTestBase {
         View board = board();
         board.findViewById(R.id.tvActiveQuestion).performClick();
         idleMain();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the starts before this one
-        }
-        board.findViewById(R.id.tvActiveSearch).performClick();
-        return open(SearchQuestionActivity.class, shadowOf(main).getNextStartedActivity());
+        return open(SearchQuestionActivity.class, startedBy(main, board.findViewById(R.id.tvActiveSearch)));
     }
 
     /** Types the key word and presses the keyboard's Enter. */
