@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FinalActivity {
         todaySignStatus = PreferencesUtils.getString(mContext, "KEY_TODAY_SIGN_STATUS");
 
         // TAG is static and shared by every subclass. It holds the class name of the most recently
-        // created activity, and that value is the page name reported by onPageStart and onPageEnd.
+        // created activity.
         TAG = mContext.getClass().getName();
         // The order is layout, then ButterKnife binding, then initView, then initData. Subclasses
         // may rely on views being bound in initView, and on initView finishing before initData
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends FinalActivity {
         // JPush and Umeng expect these resume and pause calls in pairs, so subclasses that
         // override onResume or onPause must call super.
         JPushInterface.onResume(mContext);
-        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onPageStart(getClass().getName());
         MobclickAgent.onResume(mContext);
     }
 
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends FinalActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(mContext);
-        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(getClass().getName());
         MobclickAgent.onPause(mContext);
     }
 
