@@ -240,10 +240,12 @@ public class ExemptionActivity extends BaseActivity implements View.OnClickListe
             case R.id.tvExemptionSubmit:
                 // The typed text replaces the reason only while the marker is set. A blank typed
                 // reason ends up at the prompt below.
+                String chosen = reason;
                 if (reason.equals("其他理由"))
                     reason = etExemptionContent.getText().toString();
                 if (!StringUtils.isBlank(reason)) load();
                 else prompt("请选择或输入豁免理由");
+                reason = chosen;
                 break;
         }
     }

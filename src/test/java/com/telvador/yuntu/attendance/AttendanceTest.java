@@ -316,6 +316,8 @@ public class AttendanceTest extends ServiceTestBase {
         form.findViewById(R.id.tvExemptionSubmit).performClick();
         assertEquals("请选择或输入豁免理由", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.tvExemptionReason5).performClick();
+        form.findViewById(R.id.tvExemptionSubmit).performClick(); // 其他理由, nothing typed yet
+        assertEquals("请选择或输入豁免理由", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.etExemptionContent)).setText("医院复诊");
         form.findViewById(R.id.tvExemptionSubmit).performClick();
         waitUntil("the application", form::isFinishing);
