@@ -18,6 +18,7 @@ import java.util.TimerTask;
  */
 public class LaunchActivity extends BaseActivity implements View.OnClickListener {
     private PromptDialog promptDialog;
+    private Timer timer_time;
 
     @Override
     protected int getContentView() {
@@ -59,7 +60,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             // again, which repeats the check.
             if(checkNetwork()) {
                 if(IsLogin()) {
-                    Timer timer_time = new Timer();
+                    timer_time = new Timer();
                     // After a 1500 ms splash delay, the user is routed to the main screen if
                     // logged in, otherwise to login. The TimerTask runs on a timer thread.
                     timer_time.schedule(new TimerTask() {
@@ -72,7 +73,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                         }
                     }, 1500);
                 } else{
-                    Timer timer_time = new Timer();
+                    timer_time = new Timer();
                     timer_time.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -82,6 +83,15 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                     }, 1500);
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer_time != null) {
+            timer_time.cancel();
+            timer_time = null;
         }
     }
 
