@@ -107,7 +107,7 @@ public class MessageActivity extends BaseActivity {
                 // server replies. The list must not change in between.
                 deleteMessagePostion = position;
                 deleteMessagePrompt();
-                return false;
+                return true;
             }
         });
         deleteHanlder = new BaseLHttpHandler(mContext, true, true) {
@@ -135,6 +135,10 @@ public class MessageActivity extends BaseActivity {
                         }
                         refreshList();
                     } else {
+                        if (isPull) {
+                            adapter.getDataList().clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         // An empty page ends paging only when the request was not a pull refresh.
                         if (!isPull) {
                             isOver = true;
