@@ -137,5 +137,15 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener {
         mlocationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.unRegisterLocationListener(mLocationListener);
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
