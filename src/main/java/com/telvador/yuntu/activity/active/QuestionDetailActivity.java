@@ -191,10 +191,17 @@ public class QuestionDetailActivity extends BaseActivity {
      * 描述：点赞回答
      * </pre>
      */
-    public void uploadAnswerPraise(int position, String answerId) {
-        // The row is stored before the request, so the handler knows which answer to update.
+    public void uploadAnswerPraise(final int position, String answerId) {
+        // The row is kept with the request and stored before the handler runs, so the handler
+        // knows which answer to update.
         praiseIndex = position;
-        new LHttpLib().answerPraise(mContext, answerId, lPraiseHandler);
+        new LHttpLib().answerPraise(mContext, answerId, new BaseLHttpHandler(mContext, false) {
+            @Override
+            public void onSuccess(JSONStatus jsonStatus) {
+                praiseIndex = position;
+                lPraiseHandler.onSuccess(jsonStatus);
+            }
+        });
     }
 
     private void setData() {
