@@ -45,8 +45,17 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePicturePath = savedInstanceState.getString("takePicturePath");
+        }
         updateType = getIntent().getStringExtra("type");
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicturePath", takePicturePath);
+    }
 
     @Override
     protected int getContentView() {
@@ -189,6 +198,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
         // A null bitmap, from a failed read, sets no result and leaves the activity open.
         if (mBitmap != null) {
             FileOutputStream fos = null;
+            boolean saved = false;
             File file = new File(IMAGE_FILE_PATH);
             file.mkdirs();
             filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
@@ -197,7 +207,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                 fos = new FileOutputStream(filePath);
                 // Quality 15 trades detail for size. Bitmap2Bytes uses the same setting, so the
                 // saved file and the encoded bytes match in quality.
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 15, fos);
+                saved = mBitmap.compress(Bitmap.CompressFormat.JPEG, 15, fos);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -205,6 +215,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
@@ -216,7 +227,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                 Log.e(TAG, "图片字节大小:" + byteData.length);
 
                 Intent intent = new Intent();
-                if (byteData.length > 500*1024) {
+                if (!saved) {
+                    intent.putExtra("data", "");
+                    intent.putExtra("nativePath", "");
+                } else if (byteData.length > 500*1024) {
                     prompt("图片不能大于500K");
                     intent.putExtra("data", "");
                     intent.putExtra("nativePath", "");
