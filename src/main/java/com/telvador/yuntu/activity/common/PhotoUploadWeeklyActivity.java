@@ -44,6 +44,15 @@ public class PhotoUploadWeeklyActivity extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		updateType=getIntent().getStringExtra("type");
+		if (savedInstanceState != null) {
+			takePicturePath = savedInstanceState.getString("takePicturePath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("takePicturePath", takePicturePath);
 	}
 
 	@Override
@@ -200,8 +209,8 @@ public class PhotoUploadWeeklyActivity extends BaseActivity implements View.OnCl
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1.2);
-		intent.putExtra("aspectY", 2);
+		intent.putExtra("aspectX", 3);
+		intent.putExtra("aspectY", 5);
 		intent.putExtra("outputX", 240);
 		intent.putExtra("outputY", 360);
 		intent.putExtra("return-data", true); // 是否返回图片数据
@@ -233,6 +242,7 @@ public class PhotoUploadWeeklyActivity extends BaseActivity implements View.OnCl
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				filePath = "";
 			} finally 
 			{
 				try 
