@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity {
         } else if (webViewType == 3) {
             webView.loadUrl(url + "?" + params, httpHeader);
         } else {
-            webView.postUrl(url, EncodingUtils.getBytes(params, "base64"));
+            webView.postUrl(url, EncodingUtils.getBytes(params, "UTF-8"));
         }
         webView.setWebViewClient(new webViewClient());
     }
@@ -351,7 +351,7 @@ public class WebViewActivity extends BaseActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         }
     }
