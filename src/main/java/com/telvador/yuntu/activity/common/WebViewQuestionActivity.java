@@ -206,6 +206,8 @@ public class WebViewQuestionActivity extends BaseActivity {
         extraHeaders.put("appBaseInfo", String.valueOf(getAppBaseInfo()));
         if (webViewType == 11)//如果是学生讨论
             webView.loadUrl(url + "?" + params, extraHeaders);
+        else if (postData != null)
+            webView.postUrl(url, postData.getBytes());
 
         webView.setWebViewClient(new webViewClient());
     }
@@ -283,7 +285,7 @@ public class WebViewQuestionActivity extends BaseActivity {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("appBaseInfo", String.valueOf(getAppBaseInfo()));
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             } else {
                 return false;
             }
@@ -346,6 +348,10 @@ public class WebViewQuestionActivity extends BaseActivity {
      */
     private boolean schoolBindVer() {
         boolean b = false;
+        if (userInfo == null) {
+            loadStu();
+            return false;
+        }
         if (userInfo.approveStatus.equals("0"))//未绑定
             noBiddingPromptDialog.show();
         else if (userInfo.approveStatus.equals("2"))//正在审核中
