@@ -186,7 +186,7 @@ public class WebViewWeeklyActivity extends BaseActivity {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("appBaseInfo", String.valueOf(getAppBaseInfo()));
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             } else {
                 return false;
             }
