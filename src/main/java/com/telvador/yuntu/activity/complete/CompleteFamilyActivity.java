@@ -229,6 +229,9 @@ public class CompleteFamilyActivity extends BaseActivity {
 
     @OnClick(R.id.tvNext)
     void next() {
+        if (adapter.getDataList().isEmpty()) {
+            return;
+        }
         // Only guardian name and contact are required; relation and job may be blank.
         if (!StringUtils.isBlank(adapter.getDataList().get(0).textContent) &&
                 !StringUtils.isBlank(adapter.getDataList().get(1).textContent)) {
