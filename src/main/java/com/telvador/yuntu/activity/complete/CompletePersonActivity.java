@@ -283,7 +283,8 @@ public class CompletePersonActivity extends BaseActivity {
     @OnClick(R.id.tvNext)
     void next() {
         // Only nickname (row 0) and email (row 2) are required; the other fields may be blank.
-        if (!StringUtils.isBlank(adapter.getDataList().get(0).textContent) &&
+        if (!adapter.getDataList().isEmpty() &&
+                !StringUtils.isBlank(adapter.getDataList().get(0).textContent) &&
                 !StringUtils.isBlank(adapter.getDataList().get(2).textContent)) {
             load();
         } else {
