@@ -130,7 +130,7 @@ public class BindSchoolJobTest extends AccountTestBase {
         tapRow(form, 6);
         pick(form, ChooseGradeActivity.class, "2022");
         tap(form, R.id.tvNext);
-        waitToast("所选班级与专业、年级不符");
+        waitToast("带＊为必填项，请填写完整"); // another grade clears the class
         assertEquals("0", student(phone).optString("approveStatus"));
 
         tapRow(form, 8);

@@ -246,6 +246,15 @@ public class CompleteSchoolActivity extends BaseActivity {
                     schoolId = data.getStringExtra("schoolId");
                     schoolName = data.getStringExtra("schoolName");
                     adapter.getDataList().get(0).textContent = schoolName;
+                    depId = null;
+                    depName = null;
+                    adapter.getDataList().get(5).textContent = "";
+                    professionId = null;
+                    profession = null;
+                    adapter.getDataList().get(7).textContent = "";
+                    classId = null;
+                    className = null;
+                    adapter.getDataList().get(8).textContent = "";
                     break;
                 case 2:
                     stuName = stringExtra;
@@ -267,16 +276,28 @@ public class CompleteSchoolActivity extends BaseActivity {
                     depId = data.getStringExtra("depId");
                     depName = data.getStringExtra("depName");
                     adapter.getDataList().get(5).textContent = depName;
+                    professionId = null;
+                    profession = null;
+                    adapter.getDataList().get(7).textContent = "";
+                    classId = null;
+                    className = null;
+                    adapter.getDataList().get(8).textContent = "";
                     break;
                 case 7:
                     grade = data.getStringExtra("grade");
                     adapter.getDataList().get(6).textContent = grade;
+                    classId = null;
+                    className = null;
+                    adapter.getDataList().get(8).textContent = "";
 
                     break;
                 case 8:
                     professionId = data.getStringExtra("proId");
                     profession = data.getStringExtra("proName");
                     adapter.getDataList().get(7).textContent = profession;
+                    classId = null;
+                    className = null;
+                    adapter.getDataList().get(8).textContent = "";
                     break;
                 case 9:
                     classId = data.getStringExtra("classId");
