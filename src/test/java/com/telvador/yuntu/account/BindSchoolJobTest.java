@@ -108,7 +108,13 @@ public class BindSchoolJobTest extends AccountTestBase {
         tapRow(form, 1);
         edit(form, "赵小南");
         tapRow(form, 2);
-        edit(form, null);
+        Intent sexRequest = shadowOf(form).getNextStartedActivityForResult().intent;
+        EditCompletePersonActivity sex = open(EditCompletePersonActivity.class, sexRequest);
+        tap(sex, R.id.tvSexWoman);
+        tap(sex, R.id.tvEditCompleteSubmit);
+        returnResult(form, sexRequest, sex);
+        tapRow(form, 2);
+        edit(form, null); // the editor opens on 女 and keeps it
         tapRow(form, 3);
         edit(form, "20");
         tapRow(form, 4);
@@ -142,6 +148,7 @@ public class BindSchoolJobTest extends AccountTestBase {
         assertEquals("1", stu.optString("approveStatus"));
         assertEquals("1", stu.optString("classId"));
         assertEquals("2022010188", stu.optString("stuNum"));
+        assertEquals("1", stu.optString("gender"));
 
         // back on the page: bound now, "answer" opens the answer screen
         returnResult(page, toSchool.intent, form);

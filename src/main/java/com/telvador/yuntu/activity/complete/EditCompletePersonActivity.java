@@ -330,6 +330,9 @@ public class EditCompletePersonActivity extends BaseActivity {
      */
     private void setupTopBarForSex(String title) {
         isInputComplete = true;
+        if ("女".equals(content)) {
+            chooseWoman();
+        }
         topBar.setText(R.id.tv_title, title);
         showViewForSex();
     }
@@ -394,7 +397,7 @@ public class EditCompletePersonActivity extends BaseActivity {
             if (!StringUtils.isBlank(s.toString()) && s.length() >=0) {
                 isInputComplete = true;
                 tvEditCompleteSubmit.setBackgroundResource(R.drawable.bg_btn_blue_press_selector);
-            }  else if(!(type == 3000) && !(editType  == 6))  {
+            }  else if(!(type == 3000 && editType  == 6))  {
                 isInputComplete = false;
                 tvEditCompleteSubmit.setBackgroundResource(R.drawable.bg_btn_gray_shape);
             }
