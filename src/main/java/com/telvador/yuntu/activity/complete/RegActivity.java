@@ -137,6 +137,12 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timeRunnable);
+        super.onDestroy();
+    }
+
     private void setupPromptDialog(String msg) {
         promptDialog = new PromptDialog(mContext, getString(R.string.notice), msg, getString(R.string.confirm), new View.OnClickListener() {
             @Override
