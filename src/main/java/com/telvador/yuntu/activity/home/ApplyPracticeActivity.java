@@ -285,7 +285,9 @@ public class ApplyPracticeActivity extends Activity implements AMap.OnMapLoadedL
                     tvApplyWorkAddress.setText(province + city);
                     // A new city changes the search scope, so the current detail address is
                     // geocoded again.
-                    getLatlon(etApplyDetailAddress.getText().toString());
+                    if (!StringUtils.isBlank(etApplyDetailAddress.getText().toString())) {
+                        getLatlon(etApplyDetailAddress.getText().toString());
+                    }
                     break;
                 case 4:
                     jobLargeTypeId = !StringUtils.isBlank(data.getExtras().getString("largeDreamJob")) ? data.getExtras().getString("largeDreamJob") : "";
@@ -316,7 +318,9 @@ public class ApplyPracticeActivity extends Activity implements AMap.OnMapLoadedL
             endDate = chooseEndTime;
             // The phone is optional. Empty is accepted; otherwise it must pass MatcherUtil pattern
             // 1.
-            if ((StringUtils.isBlank(enpTeacherTel)) || (!StringUtils.isBlank(enpTeacherTel) && MatcherUtil.Matcher(1, enpTeacherTel))) {
+            if (TimeUtil.getLongTime(chooseEndTime) < TimeUtil.getLongTime(chooseStartTime)) {
+                ToastUtil.showShort(mContext, "结束时间不能早于开始时间");
+            } else if ((StringUtils.isBlank(enpTeacherTel)) || (!StringUtils.isBlank(enpTeacherTel) && MatcherUtil.Matcher(1, enpTeacherTel))) {
                 load();
             } else {
                 ToastUtil.showShort(mContext, "指导老师电话格式不正确");
@@ -480,9 +484,9 @@ public class ApplyPracticeActivity extends Activity implements AMap.OnMapLoadedL
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                         AMapUtil.convertToLatLng(address.getLatLonPoint()), 15));
                 latLng = AMapUtil.convertToLatLng(address.getLatLonPoint());
-                // Moves the current marker. addMarkersToMap then adds another one titled with the
+                // Removes the current marker. addMarkersToMap then adds one titled with the
                 // typed address, and that one becomes marker.
-                marker.setPosition(latLng);
+                marker.remove();
                 // Stored as decimal strings, for example 39.9 becomes "39.9", and sent unchanged
                 // on submit.
                 addresslat = "" + latLng.latitude;
