@@ -124,14 +124,18 @@ public class ChangePracticeActivity extends BaseActivity {
 		ivChangePracticeStartChoose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				datePickerDialog.show();
+				if (datePickerDialog != null) {
+					datePickerDialog.show();
+				}
 			}
 		});
 
 		ivChangePracticeChoose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				datePickerEndDialog.show();
+				if (datePickerEndDialog != null) {
+					datePickerEndDialog.show();
+				}
 			}
 		});
 
@@ -141,7 +145,7 @@ public class ChangePracticeActivity extends BaseActivity {
 
 				if (StringUtils.isBlank(etChangePracticeReason.getText().toString())) {
 					prompt("请填写实习变更原因");
-				} else {
+				} else if (changedEndTime != null) {
 					// changedStartTime and changedEndTime hold the applied dates until a picker
 					// sets a different one.
 					if (isModifyStartTime) {
@@ -202,8 +206,8 @@ public class ChangePracticeActivity extends BaseActivity {
 		//申请的时间不能大于计划实习结束时间
 		datePicker.setMaxDate(planEndTime);
 
-		// The end picker's lower bound is taken once, from the start known at this point. Picking
-		// a new start later does not move it.
+		// The end picker's lower bound starts from the start known at this point and moves with
+		// each newly picked start.
 		dateEndPicker.setMinDate(currentChooseStartTime);
 		dateEndPicker.setMaxDate(planEndTime);
 	}
@@ -219,6 +223,11 @@ public class ChangePracticeActivity extends BaseActivity {
 				changedStartTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 				currentChooseStartTime = TimeUtil.getLongTime(changedStartTime);
 				tvChangePracticeStartDate.setText(changedStartTime);
+				dateEndPicker.setMinDate(currentChooseStartTime);
+				if (TimeUtil.getLongTime(changedEndTime) < currentChooseStartTime) {
+					changedEndTime = changedStartTime;
+					tvChangePracticeEndDate.setText(changedEndTime);
+				}
 			}
 
 		}
