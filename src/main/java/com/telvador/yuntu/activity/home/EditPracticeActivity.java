@@ -410,7 +410,9 @@ public class EditPracticeActivity extends Activity implements AMap.OnMapLoadedLi
             startDate = chooseStartTime;
             endDate = chooseEndTime;
             // The teacher phone is optional. It is format-checked only when something was typed.
-            if (!StringUtils.isBlank(enpTeacherTel) && !MatcherUtil.Matcher(1, enpTeacherTel)) {
+            if (TimeUtil.getLongTime(chooseEndTime) < TimeUtil.getLongTime(chooseStartTime)) {
+                ToastUtil.showShort(mContext, "结束时间不能早于开始时间");
+            } else if (!StringUtils.isBlank(enpTeacherTel) && !MatcherUtil.Matcher(1, enpTeacherTel)) {
                 ToastUtil.showShort(mContext, "指导老师电话格式不正确");
             } else {
                 loadSave();
@@ -433,7 +435,7 @@ public class EditPracticeActivity extends Activity implements AMap.OnMapLoadedLi
     @OnClick(R.id.rlApplyWorkAddress)
     void chooseWorkAddress() {
         // Status "2" locks the work address.
-        if (!status.equals("2")) {
+        if (!"2".equals(status)) {
             startActivityForResult(new Intent(mContext, ChooseProvinceActivity.class), 1);
         }
 
@@ -442,7 +444,7 @@ public class EditPracticeActivity extends Activity implements AMap.OnMapLoadedLi
     @OnClick(R.id.tvApplyStartDate)
     void chooseStartDate() {
         // Status "1" or "2" locks the start date. The end date stays editable in every status.
-        if (!status.equals("1") && !status.equals("2")) {
+        if (!"1".equals(status) && !"2".equals(status)) {
             showDatePickDialog(startDateListener);
         }
     }
@@ -594,8 +596,9 @@ public class EditPracticeActivity extends Activity implements AMap.OnMapLoadedLi
                 // "39.9".
                 addresslat = latLng.latitude + "";
                 addresslon = latLng.longitude + "";
-                // Each call adds another marker. The marker field then refers only to the newest
-                // one.
+                // The previous marker is removed before the new one is added, so the marker
+                // field always refers to the only marker placed here.
+                marker.remove();
                 addMarkersToMap(etApplyDetailAddress.getText().toString());
 
                 Log.e(TAG, "addresslat:" + addresslat + "addresslon:" + addresslon + "\n位置描述:" + address.getFormatAddress());
