@@ -128,6 +128,8 @@ public class JobBeforeActivity extends BaseActivity {
 						// completes its footer without a request.
 						if (!isPull) {
 							isOver = true;
+						} else {
+							refreshList(new ArrayList<PreJobEducation>());
 						}
 					}
 				}
