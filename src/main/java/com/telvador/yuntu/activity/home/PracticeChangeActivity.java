@@ -170,8 +170,8 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
     private String address;
 
     /**
-     * Both start as "0". Only a successful geocode overwrites them, with the first hit's
-     * coordinates as decimal text.
+     * Both start as "0" and return to "0" whenever the detail address is edited. Only a successful
+     * geocode overwrites them, with the first hit's coordinates as decimal text.
      */
     private String addresslon = "0";
     private String addresslat = "0";
@@ -225,6 +225,8 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
 
             @Override
             public void afterTextChanged(Editable s) {
+                addresslon = "0";
+                addresslat = "0";
                 // Geocodes on every edit once the text has two or more characters, so each
                 // keystroke can start a new asynchronous query. Whichever result arrives last sets
                 // the coordinates.
@@ -458,6 +460,11 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
                 break;
             //提交
             case R.id.tvPracticeChangeSubmit:
+                if (!changeType.equals("0") && !StringUtils.isBlank(chooseStartTime, chooseEndTime)
+                        && TimeUtil.getLongTime(chooseEndTime) < TimeUtil.getLongTime(chooseStartTime)) {
+                    ToastUtil.showShort(mContext, "结束时间不能早于开始时间");
+                    break;
+                }
                 //0：变更时间不需要address
                 if (changeType.equals("0")) {
 
@@ -482,7 +489,7 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
                     } else {
                         // The coordinate check runs only after the required fields pass. If it
                         // fails, submit stops without sending.
-                        if (StringUtils.isBlank(addresslon, addresslat)) {
+                        if (StringUtils.isBlank(addresslon, addresslat) || "0".equals(addresslon) || "0".equals(addresslat)) {
                             ToastUtil.showShort(mContext, "地址坐标获取失败，请重新输入");
 
                             return;
@@ -508,7 +515,7 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
                     if (StringUtils.isBlank(proId, province, cityId, city, address, chooseStartTime, chooseEndTime, jobLargeTypeId, jobMiddleTypeId, jobSmallTypeId, jobName, salary)) {
                         ToastUtil.showShort(mContext, "带＊为必填项");
                     } else {
-                        if (StringUtils.isBlank(addresslon, addresslat)) {
+                        if (StringUtils.isBlank(addresslon, addresslat) || "0".equals(addresslon) || "0".equals(addresslat)) {
                             ToastUtil.showShort(mContext, "地址坐标获取失败，请重新输入");
                             return;
                         }
@@ -532,7 +539,7 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
                         ToastUtil.showShort(mContext, "带＊为必填项");
                     } else {
 
-                        if (StringUtils.isBlank(addresslon, addresslat)) {
+                        if (StringUtils.isBlank(addresslon, addresslat) || "0".equals(addresslon) || "0".equals(addresslat)) {
                             ToastUtil.showShort(mContext, "地址坐标获取失败，请重新输入");
 
                             return;
@@ -711,11 +718,11 @@ public class PracticeChangeActivity extends Activity implements AMap.OnMapLoaded
                     geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
                 // The first match wins. The camera zooms to 15 here, against 17 on load. The
-                // existing marker moves, and another marker titled with the current detail text is
-                // added.
+                // existing marker is removed, and a marker titled with the current detail text is
+                // added in its place.
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(address.getLatLonPoint()), 15));
                 latLng = AMapUtil.convertToLatLng(address.getLatLonPoint());
-                marker.setPosition(latLng);
+                marker.remove();
                 addresslat = latLng.latitude + "";
                 addresslon = latLng.longitude + "";
                 addMarkersToMap(etChangeDetailAddress.getText().toString());
