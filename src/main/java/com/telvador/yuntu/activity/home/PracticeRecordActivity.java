@@ -194,6 +194,9 @@ public class PracticeRecordActivity extends BaseActivity {
                 } else {
                     if (!isPull) {
                         isOver = true;
+                    } else {
+                        practiceRecordList = new ArrayList<>();
+                        refreshList();
                     }
                     prompt("当前无实习记录");
                     pullToRefreshView.onFooterRefreshComplete();
