@@ -126,7 +126,7 @@ public class PracticeSummaryDetailActivity extends BaseActivity {
         tvSummaryDetailSubmit.setVisibility(summary.canSubmit.equals("1")?View.VISIBLE:View.GONE);
 
         // At most three images are shown. Comma-separated entries after the third are ignored, and
-        // a value with no comma goes to iv1 while photo stays null.
+        // a value with no comma goes to iv1 and is kept as the only entry of photo.
         if (!StringUtils.isBlank(summary.pictures)) {
             // pictures 可能是一张也可能有多张
             if (summary.pictures.contains(",")) {
@@ -145,6 +145,7 @@ public class PracticeSummaryDetailActivity extends BaseActivity {
                 }
 
             } else {
+                photo = new String[]{summary.pictures};
                 MyApplication.getDefaultFinalBitmap(mContext).display(iv1, summary.pictures);
             }
         }
