@@ -191,7 +191,7 @@ public class SignCalActivity extends FragmentActivity {
 					// This is a replace rather than an add, so repeated responses keep a single
 					// calendar in the container.
 					t.replace(R.id.calendar, caldroidFragment);
-					t.commit();
+					t.commitAllowingStateLoss();
 				}
 			}
 		};
