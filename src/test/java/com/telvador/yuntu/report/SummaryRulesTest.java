@@ -133,6 +133,19 @@ public class SummaryRulesTest extends ReportTestBase {
         Intent next = shadowOf(second).peekNextStartedActivity();
         assertTrue(next == null || !SummaryWriteJobActivity.class.getName().equals(next.getComponent().getClassName()));
 
+        // another plan, whose summary is not submitted, goes on past the refusal
+        JSONObject other = server.store().find("practiceSummaries", "planId", "2");
+        other.put("status", "0");
+        tap(second, R.id.tvSummaryWritePlan);
+        Dialog plans = ShadowDialog.getLatestDialog();
+        row(plans.findViewById(R.id.listCompanyJob), 1).findViewById(R.id.tvDate).performClick();
+        plans.findViewById(R.id.tvChooseConfirm).performClick();
+        settle("plan 2's summary");
+        other.put("status", "2");
+        ((EditText) second.findViewById(R.id.etSummaryWriteContent)).setText("企业简介");
+        tap(second, R.id.tvSummaryWriteNext);
+        started(second, SummaryWriteJobActivity.class);
+
         // the submitted one is changed through its page, with no way to save it back as a draft
         PracticeSummaryActivity again = Robolectric.setupActivity(PracticeSummaryActivity.class);
         ListView rows = again.findViewById(R.id.list);

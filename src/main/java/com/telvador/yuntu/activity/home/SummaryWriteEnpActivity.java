@@ -112,6 +112,7 @@ public class SummaryWriteEnpActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
                 super.onSuccess(jsonStatus);
+                errorCode = 0;
                 summaryDetail = new PracticeSummaryDetail().parse(jsonStatus.data);
                 etSummaryWriteContent.setText(summaryDetail.enpIntroduction);
             }
@@ -123,6 +124,7 @@ public class SummaryWriteEnpActivity extends BaseActivity {
                 // a detail that failed to load.
                 errorCode = errorNo;
                 errorMessage = strMsg;
+                summaryDetail = null;
             }
         };
     }
@@ -152,7 +154,7 @@ public class SummaryWriteEnpActivity extends BaseActivity {
         } else {
             if (StringUtils.isBlank(etSummaryWriteTitle.getText().toString()) || StringUtils.isBlank(etSummaryWriteContent.getText().toString())) {
                 prompt("内容输入不完整");
-            } else {
+            } else if (summaryDetail != null) {
                 // A server copy without a plan id takes the plan last chosen or defaulted, which
                 // is held in defaultPlanId.
                 if (StringUtils.isBlank(summaryDetail.planId)) {
