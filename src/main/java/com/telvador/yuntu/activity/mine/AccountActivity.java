@@ -70,6 +70,9 @@ public class AccountActivity extends BaseActivity {
         findViewById(R.id.rlAccountMobile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, EditUserIinfoActivity.class);
                 intent.putExtra("type", "1");
                 // This relies on userInfo having been set by a successful load before the row is
