@@ -66,6 +66,9 @@ public class AppraiseTest extends MineTestBase {
         crop(picker);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPromptConfirm).performClick();
         returnResult(appraise, photoRequest[0], picker);
+        ((RatingBar) appraise.findViewById(bars[1])).setRating(0); // a score not given
+        assertEquals("所有项均为必填项", toastAfter(() -> tap(appraise, R.id.tvAppraiseSubmit)));
+        ((RatingBar) appraise.findViewById(bars[1])).setRating(5);
 
         tap(appraise, R.id.tvAppraiseSubmit);
         waitUntil("the appraisal to be sent", appraise::isFinishing);
