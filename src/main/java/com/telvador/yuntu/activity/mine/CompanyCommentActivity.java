@@ -132,9 +132,12 @@ public class CompanyCommentActivity extends BaseActivity {
                 } else {
 
                     // An empty page during load-more marks the end. An empty pull leaves isOver as
-                    // it was.
+                    // it was and clears the list.
                     if (!isPull) {
                         isOver = true;
+                    } else {
+                        companyCommentList = new ArrayList<>();
+                        refreshList();
                     }
                 }
             }
@@ -158,11 +161,9 @@ public class CompanyCommentActivity extends BaseActivity {
      * postion must be a valid index into the adapter's list, or get throws.
      */
     public void changeStatus(int postion, boolean isOpen) {
-        refreshStatusInit();
-
         adapter.getDataList().get(postion).isOpen = isOpen;
 
-        refreshList();
+        adapter.notifyDataSetChanged();
     }
 
     /**
