@@ -235,6 +235,12 @@ public class EditTeacherNameActivity extends BaseActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timeRunnable);
+		super.onDestroy();
+	}
+
 	private boolean mobileInputComplete() {
 		if (StringUtils.isBlank(oldMobile)) {
 			prompt("请输入手机号");
