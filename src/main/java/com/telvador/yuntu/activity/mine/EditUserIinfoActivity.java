@@ -419,6 +419,8 @@ public class EditUserIinfoActivity extends BaseActivity {
     @OnClick(R.id.tvSexMan)
     void chooseMan() {
         currentChooseSex = "0";
+        isInputComplete = true;
+        tvEditUserInfoSubmit.setBackgroundResource(R.drawable.bg_btn_blue_press_selector);
         showChooseManImage(true);
         showChooseWomanImage(false);
     }
@@ -426,6 +428,8 @@ public class EditUserIinfoActivity extends BaseActivity {
     @OnClick(R.id.tvSexWoman)
     void chooseWoman() {
         currentChooseSex = "1";
+        isInputComplete = true;
+        tvEditUserInfoSubmit.setBackgroundResource(R.drawable.bg_btn_blue_press_selector);
         showChooseWomanImage(true);
         showChooseManImage(false);
     }
@@ -442,5 +446,10 @@ public class EditUserIinfoActivity extends BaseActivity {
         Drawable drawable = getResources().getDrawable(isChoose ? R.mipmap.check_blue : R.mipmap.check_gray);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvSexMan.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    @Override protected void onDestroy() {
+        handler.removeCallbacks(timeRunnable);
+        super.onDestroy();
     }
 }
