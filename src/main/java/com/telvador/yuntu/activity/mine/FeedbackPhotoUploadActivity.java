@@ -49,7 +49,16 @@ public class FeedbackPhotoUploadActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePicturePath = savedInstanceState.getString("takePicturePath");
+        }
         updateType = getIntent().getStringExtra("type");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicturePath", takePicturePath);
     }
 
     @Override
@@ -234,8 +243,8 @@ public class FeedbackPhotoUploadActivity extends BaseActivity implements
         intent.setDataAndType(uri, "image/*");
 
         intent.putExtra("crop", "true");// 才能出剪辑的小方框，不然没有剪辑功能，只能选取图片
-        intent.putExtra("aspectX", 1.2);// 宽高的比例
-        intent.putExtra("aspectY", 2);
+        intent.putExtra("aspectX", 6);// 宽高的比例
+        intent.putExtra("aspectY", 10);
         // Requested output size is 240 x 360 pixels, which keeps the returned thumbnail small
         // enough to travel inside the result intent.
         intent.putExtra("outputX", 240);// 裁剪的宽
@@ -271,6 +280,7 @@ public class FeedbackPhotoUploadActivity extends BaseActivity implements
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+                filePath = "";
             } finally {
                 try {
                     fileOutputStream.flush();
