@@ -151,6 +151,9 @@ public class MyCommentActivity extends BaseActivity {
                     rbCommentAll.setRating(Float.parseFloat(!StringUtils.isBlank(jsonStatus.data.optString("totalAppraise")) ? jsonStatus.data.optString("totalAppraise") : "0"));
 
                     JSONObject AVGAppraise = jsonStatus.data.optJSONObject("AVGAppraise");
+                    if (AVGAppraise == null) {
+                        AVGAppraise = new JSONObject();
+                    }
 
                     // Fixed mapping from header rows to keys: 1 AVGWorkAttitude, 2
                     // AVGProfessionalSkill, 3 AVGLearningAbility, 4 AVGTeamwork, 5
