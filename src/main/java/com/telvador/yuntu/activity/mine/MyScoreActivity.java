@@ -79,14 +79,17 @@ public class MyScoreActivity extends BaseActivity {
                 if (jsonStatus.isSuccess && jsonStatus.data != null) {
                     JSONArray jsonArray = jsonStatus.data.optJSONArray("scoreList");
 
-                    // refreshList runs only when the array has entries. Otherwise the adapter
-                    // keeps whatever rows it already had.
+                    // refreshList runs only when the array has entries. Otherwise the adapter's
+                    // rows are cleared.
                     if (jsonArray != null && jsonArray.length() > 0) {
                         List<Score> scoreList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             scoreList.add(new Score().parse(jsonArray.optJSONObject(i)));
                         }
                         refreshList(scoreList);
+                    } else {
+                        adapter.getDataList().clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     tvMyScoreAll.setText(jsonStatus.data.optString("sumScore") + "分");
@@ -126,6 +129,9 @@ public class MyScoreActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
                 super.onSuccess(jsonStatus);
+                if (jsonStatus.data == null) {
+                    return;
+                }
                 // optString yields "" for missing keys, so a response without a default plan still
                 // reaches showChoosePractice with empty id and name.
                 defaultPlanId = jsonStatus.data.optString("defPlanId");
