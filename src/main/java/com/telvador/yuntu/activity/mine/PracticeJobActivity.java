@@ -76,6 +76,9 @@ public class PracticeJobActivity extends BaseActivity {
         findViewById(R.id.rlJobMap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (job == null) {
+                    return;
+                }
                 Intent intent=new Intent(mContext,MapActivity.class);
                 // MapActivity reads these four extras by key ("lat", "lng", "mapTitle",
                 // "mapContent"), so the names must match on both sides.
@@ -91,7 +94,7 @@ public class PracticeJobActivity extends BaseActivity {
             public void onClick(View v) {
                 // A blank number does nothing. ACTION_DIAL only opens the dialer with the number
                 // filled in; it does not place the call.
-                if (!StringUtils.isBlank(job.jobPhoneNum)) {
+                if (job != null && !StringUtils.isBlank(job.jobPhoneNum)) {
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + job.jobPhoneNum)));
                 }
             }
