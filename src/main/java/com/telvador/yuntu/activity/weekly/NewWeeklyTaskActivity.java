@@ -31,7 +31,7 @@ public class NewWeeklyTaskActivity extends BaseActivity {
     private String title;
     private int position;
 
-    private String titleBefor;
+    private String titleBefor = "";
     private String titleAfter;
 
     @Override
