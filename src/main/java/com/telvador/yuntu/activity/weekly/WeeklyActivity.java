@@ -248,9 +248,9 @@ public class WeeklyActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
                 super.onSuccess(jsonStatus);
-                defaultPlanId = jsonStatus.data.optString("defPlanId");
-                defaultPlanName = jsonStatus.data.optString("defPlanName");
-                JSONArray jsonArray = jsonStatus.data.optJSONArray("planList");
+                defaultPlanId = jsonStatus.data != null ? jsonStatus.data.optString("defPlanId") : "";
+                defaultPlanName = jsonStatus.data != null ? jsonStatus.data.optString("defPlanName") : "";
+                JSONArray jsonArray = jsonStatus.data != null ? jsonStatus.data.optJSONArray("planList") : null;
                 practicePlans = new ArrayList<>();
                 // Index 0 is always "全部" with an empty id. It is the fallback when the server
                 // gives no default plan.
