@@ -255,7 +255,7 @@ public class WeeklyDetailActivity extends BaseActivity {
         if (StringUtils.isBlank(etWeeklyDetailSummary.getText().toString())) {
             prompt("实习小结不能为空！");
         } else {
-            weeklyTasks = adapter.getDataList();
+            weeklyTasks = new ArrayList<>(adapter.getDataList());
             WeeklyTaskList weeklyTaskList = new WeeklyTaskList();
 
             weeklyTaskList.reportStartDate = "" + detail.reportStartDate;
