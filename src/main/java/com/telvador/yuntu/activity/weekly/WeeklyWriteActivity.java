@@ -239,6 +239,9 @@ public class WeeklyWriteActivity extends BaseActivity {
             pic[0] = image1;
             pic[1] = image2;
 
+            if (week == null) {
+                return;
+            }
             new LHttpLib().saveOrSubmitPracticeSum(mContext, isrId, "1", week.start_time, week.end_time, etWeeklyWriteContent.getText().toString(), etWeeklyWriteSummary.getText().toString(), subStatus, Arrays.toString(pic), Arrays.toString(pic), Arrays.toString(picName), lHandler);
         }
     }
