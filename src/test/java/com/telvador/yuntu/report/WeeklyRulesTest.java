@@ -48,9 +48,8 @@ public class WeeklyRulesTest extends ReportTestBase {
         login();
         WeeklyWriteChooseActivity choose = Robolectric.setupActivity(WeeklyWriteChooseActivity.class);
         settle("the weeks already written");
-        tap(choose, R.id.ivWeeklyDateChoose);
-        idleMain();
         ListView weeks = choose.findViewById(R.id.list);
+        openWeeks(choose, weeks);
 
         // the month of the report the school set two weeks back
         String written = record("internshipReports", "isrId", "2").optString("startTime");
@@ -100,10 +99,9 @@ public class WeeklyRulesTest extends ReportTestBase {
         String start = monday(-6);
         WeeklyWriteChooseActivity choose = Robolectric.setupActivity(WeeklyWriteChooseActivity.class);
         settle("the weeks already written");
-        tap(choose, R.id.ivWeeklyDateChoose);
-        idleMain();
-        showMonth(choose, start);
         ListView weeks = choose.findViewById(R.id.list);
+        openWeeks(choose, weeks);
+        showMonth(choose, start);
         List<Week> shown = rows(weeks);
         for (int i = 0; i < shown.size(); i++) {
             if (shown.get(i).start_time.equals(start)) row(weeks, i).findViewById(R.id.tvDate).performClick();
@@ -213,6 +211,12 @@ public class WeeklyRulesTest extends ReportTestBase {
         assertEquals(View.GONE, reviewedTasks.findViewById(R.id.tvWeeklyWriteTaskNew).getVisibility());
         assertNotEquals(View.VISIBLE, reviewedTasks.findViewById(R.id.tv_right).getVisibility());
         assertEquals("任务完成得很扎实。", text(reviewedTasks, R.id.tvWeeklyDetailRemark));
+    }
+
+    /** Opens the week picker and waits for the weeks of weeks.json, which are read in the background. */
+    private static void openWeeks(WeeklyWriteChooseActivity choose, ListView weeks) {
+        tap(choose, R.id.ivWeeklyDateChoose);
+        waitUntil("the weeks of weeks.json", () -> weeks.getAdapter().getCount() > 0);
     }
 
     /** Pages the choose screen's month to that of the day ("yyyy-MM-dd"); answers that month. */

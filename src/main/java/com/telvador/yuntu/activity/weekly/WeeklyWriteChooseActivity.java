@@ -205,7 +205,7 @@ public class WeeklyWriteChooseActivity extends BaseActivity {
                 // Only the first tap loads the asset. Later taps just toggle the picker.
                 if (!isLoadingFinish) {
                     isLoadingFinish = true;
-                    new DataThread().run();
+                    new DataThread().start();
                 }
 
                 if (llWeeklyChooseDate.isShown())
@@ -234,6 +234,8 @@ public class WeeklyWriteChooseActivity extends BaseActivity {
      * and month entries that match win. No match gives an empty list.
      */
     private void filterWeekList() {
+        // The weeks may still be loading; the handler filters again once they are in.
+        if (weeksTimes == null) return;
         List<WeeksTime.Month> selectYearWeeks = new ArrayList<>();
         for (int i = 0; i < weeksTimes.size(); i++) {
             if (weeksTimes.get(i).year.equals(tvYear.getText().toString())) {
