@@ -58,8 +58,9 @@ public class QuestionDetailAnswerAdapter extends AbsAdapter<Answer> {
 			// isPublic must not be null. Public answers show the photo and the name, and the
 			// placeholder follows askPersonGener: "0" girl, "1" boy.
 			if (answer.isPublic.equals("1")) {// 公开
-				// A public answer whose askPersonGener is neither "0" nor "1" keeps the options
-				// from the previous assignment, or the constructor's default_boy_small.
+				// A public answer whose askPersonGener is neither "0" nor "1" uses the
+				// constructor's default_boy_small.
+				option = MyApplication.getDisplayImageOptions(mContext, 30, R.mipmap.default_boy_small);
 				if (answer.askPersonGener.equals("0")) {
 					option = MyApplication.getDisplayImageOptions(mContext, 30, R.mipmap.default_girl_big);
 				}
