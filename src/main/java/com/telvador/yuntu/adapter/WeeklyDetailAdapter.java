@@ -35,6 +35,7 @@ public class WeeklyDetailAdapter extends AbsAdapter<WeeklyTask> {
 
 		private TextView tvWeeklyWriteTitle;
 		private EditText etWeeklyWriteTask;
+		private TextWatcher mWatcher;
 
 		@Override
 		public void initViews(View v, int position) {
@@ -47,6 +48,9 @@ public class WeeklyDetailAdapter extends AbsAdapter<WeeklyTask> {
 		@Override
 		public void updateData(final WeeklyTask weeklyTask, int position) {
 			tvWeeklyWriteTitle.setText(weeklyTask.taskTitle);
+			if (mWatcher != null) {
+				etWeeklyWriteTask.removeTextChangedListener(mWatcher);
+			}
 			etWeeklyWriteTask.setText(weeklyTask.taskContentDetail);
 			// Answers stay editable only while the report's submit status is "0"; any other status
 			// makes them read-only.
@@ -57,7 +61,7 @@ public class WeeklyDetailAdapter extends AbsAdapter<WeeklyTask> {
 			}
 			// Every change pushes the field's whole current text to the activity under this row's
 			// taskId.
-			etWeeklyWriteTask.addTextChangedListener(new TextWatcher() {
+			mWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -74,7 +78,8 @@ public class WeeklyDetailAdapter extends AbsAdapter<WeeklyTask> {
 				@Override
 				public void afterTextChanged(Editable s) {
 				}
-			});
+			};
+			etWeeklyWriteTask.addTextChangedListener(mWatcher);
 
 			etWeeklyWriteTask.setOnTouchListener(new View.OnTouchListener() {
 
