@@ -35,6 +35,7 @@ public class WeeklyWriteAdapter extends AbsAdapter<WeeklyTask> {
 
 		private TextView tvWeeklyWriteTitle;
 		private EditText etWeeklyWriteTask;
+		private TextWatcher mTaskWatcher;
 
 		@Override
 		public void initViews(View v, int position) {
@@ -46,7 +47,11 @@ public class WeeklyWriteAdapter extends AbsAdapter<WeeklyTask> {
 		public void updateData(final WeeklyTask weeklyTask, int position) {
 			// The title here comes from taskContent, not from taskTitle.
 			tvWeeklyWriteTitle.setText(weeklyTask.taskContent);
-			etWeeklyWriteTask.addTextChangedListener(new TextWatcher() {
+			if (mTaskWatcher != null) {
+				etWeeklyWriteTask.removeTextChangedListener(mTaskWatcher);
+			}
+			etWeeklyWriteTask.setText(weeklyTask.taskComplete);
+			mTaskWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -66,7 +71,8 @@ public class WeeklyWriteAdapter extends AbsAdapter<WeeklyTask> {
 						weeklyTask.taskComplete = etWeeklyWriteTask.getText().toString();
 					}
 				}
-			});
+			};
+			etWeeklyWriteTask.addTextChangedListener(mTaskWatcher);
 
 			etWeeklyWriteTask.setOnTouchListener(new View.OnTouchListener() {
 
