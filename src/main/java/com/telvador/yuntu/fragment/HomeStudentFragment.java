@@ -111,10 +111,10 @@ public class HomeStudentFragment extends BaseFragment {
             switch (msg.what) {
                 case 1:
 
-                    // Shows bannerIndex, then advances it; the index goes back to 0 only after it
-                    // passes banners.size(). setCurrentItem fires onPageSelected, which sets
+                    // Shows bannerIndex, then advances it; the index goes back to 0 once it
+                    // reaches banners.size(). setCurrentItem fires onPageSelected, which sets
                     // bannerIndex to the shown page before the increment below.
-                    if (bannerIndex > banners.size()) {
+                    if (bannerIndex >= banners.size()) {
                         bannerIndex = 0;
                         viewPager_main.setCurrentItem(bannerIndex);
                     } else {
@@ -427,8 +427,8 @@ public class HomeStudentFragment extends BaseFragment {
 
                             // optString gives an empty string for a missing key, so a missing id
                             // or name falls into the no-plan prompt.
-                            String defPlanId = status.data.optString("defPlanId");
-                            String defPlanName = status.data.optString("defPlanName");
+                            String defPlanId = status.data == null ? "" : status.data.optString("defPlanId");
+                            String defPlanName = status.data == null ? "" : status.data.optString("defPlanName");
 
                             if (!StringUtils.isBlank(defPlanId) && !StringUtils.isBlank(defPlanName)) {
                                 Intent intent = new Intent(mContext, WebViewActivity.class);
@@ -500,7 +500,9 @@ public class HomeStudentFragment extends BaseFragment {
      * shown. Requires userInfo to be loaded.
      */
     private boolean schoolBindVer() {
-        if (userInfo.approveStatus.equals("0")) {
+        if (userInfo == null) {
+            return false;
+        } else if (userInfo.approveStatus.equals("0")) {
             noBiddingPromptDialog.show();
             return false;
         } else if (userInfo.approveStatus.equals("2")) {
