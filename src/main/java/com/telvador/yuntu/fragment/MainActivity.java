@@ -164,6 +164,17 @@ public class MainActivity extends FragmentActivity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		for (int i = 0; i < fragments.length; i++) {
+			if (fragments[i] != null && fragments[i].getActivity() == this) {
+				fragments[i] = null;
+			}
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
