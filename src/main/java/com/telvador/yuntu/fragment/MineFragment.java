@@ -240,6 +240,9 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.tvMineBinding)
     void toBinding() {
         //2待审核、3未通过
+        if (userInfo == null) {
+            return;
+        }
         if (userInfo.approveStatus.equals("2")) {
             noVerDialog.show();
         } else if (userInfo.approveStatus.equals("3")) {
@@ -320,6 +323,9 @@ public class MineFragment extends BaseFragment {
         // matching dialog, and the caller opens nothing.
         boolean isPass = false;
         //0未提交
+        if (userInfo == null) {
+            return isPass;
+        }
         if (userInfo.approveStatus.equals("0")) {
             noBiddingPromptDialog.show();
         } else if (userInfo.approveStatus.equals("2")) {
