@@ -92,8 +92,8 @@ public class InteractiveFragment extends BaseFragment {
     private String[] TITLE = {"最新动态"};
     private List<Fragment> fragmentsMessage = new ArrayList<>();
     /**
-     * Chooses which pager setupViewpager and setAdapter build. It starts true so the first server
-     * response fills the message pager.
+     * Chooses which pager setupViewpager and setAdapter build. It starts true to match the message
+     * tab shown first.
      */
     private boolean isCurrentMessageType = true;
 
@@ -160,8 +160,11 @@ public class InteractiveFragment extends BaseFragment {
                         MessageType messageType = new MessageType().parse(jsonArray.optJSONObject(i));
                         messageTypes.add(messageType);
                     }
+                    boolean current = isCurrentMessageType;
+                    isCurrentMessageType = true;
                     setupViewpager();
                     setAdapter();
+                    isCurrentMessageType = current;
                 }
             }
         };
@@ -351,6 +354,10 @@ public class InteractiveFragment extends BaseFragment {
         // userInfo is set only after loadGetStu succeeds. Status "0" shows noBiddingPromptDialog,
         // "2" the awaiting-review notice, "3" the rejection notice offering a rebind; any other
         // value allows publishing.
+        if (userInfo == null) {
+            loadGetStu();
+            return false;
+        }
         if (userInfo.approveStatus.equals("0")) {
             noBiddingPromptDialog.show();
             return false;
