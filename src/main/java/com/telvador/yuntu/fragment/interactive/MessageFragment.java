@@ -104,7 +104,10 @@ public class MessageFragment extends BaseFragment implements AbsListView.OnScrol
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				mFootView.setVisibility(View.GONE);
-				multiplestatusview.showError();
+				if (page == 1) {
+					ptrLayout.refreshComplete();
+					multiplestatusview.showError();
+				}
 			}
 		};
 	}
