@@ -176,9 +176,12 @@ public class MyCollectFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (page == 1) {
+                    ptrLayout.refreshComplete();
+                    multiplestatusview.showError();
+                }
                 mMessageFootView.setVisibility(View.GONE);
                 mQuestionFootView.setVisibility(View.GONE);
-                multiplestatusview.showError();
             }
         };
         lQuestionHandler = new BaseLHttpHandler(mContext,true,false){
@@ -211,9 +214,12 @@ public class MyCollectFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (pageQuestion == 1){
+                    ptrLayout_question.refreshComplete();
+                    multiplestatusview_question.showError();
+                }
                 mMessageFootView.setVisibility(View.GONE);
                 mQuestionFootView.setVisibility(View.GONE);
-                multiplestatusview_question.showError();
             }
         };
 
@@ -410,7 +416,6 @@ public class MyCollectFragment extends BaseFragment {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Same bottom-and-idle guard as the message list.
             if (scrollState == SCROLL_STATE_IDLE && isQuestionBottom && !isQuestionLoadData) {
-                refreshStatusNext();
                 // Requests the next page, so page n becomes n + 1.
                 pageQuestion++;
                 isPullQuestion = false;
