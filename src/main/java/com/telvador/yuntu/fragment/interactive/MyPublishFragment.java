@@ -114,8 +114,11 @@ public class MyPublishFragment extends BaseFragment implements AbsListView.OnScr
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (page == 1) {
+                    ptrLayout.refreshComplete();
+                    multiplestatusview.showError();
+                }
                 mFootView.setVisibility(View.GONE);
-                multiplestatusview.showError();
             }
         };
     }
