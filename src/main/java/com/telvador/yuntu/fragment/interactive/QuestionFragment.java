@@ -118,8 +118,11 @@ public class QuestionFragment extends BaseFragment implements AbsListView.OnScro
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (page == 1) {
+                    ptrLayout.refreshComplete();
+                    multiplestatusview.showError();
+                }
                 mFootView.setVisibility(View.GONE);
-                multiplestatusview.showError();
             }
         };
     }
