@@ -56,9 +56,8 @@ public class BaseLHttpHandler implements LHttpResponseHandler {
     public void onFailure(Throwable e, int errorNo, String strMsg) {
         if (isShowLoading && loadingDialog.isShowing())
             loadingDialog.dismiss();
-        // A blank message skips the 40011/40012 check, so those codes force a logout only when the
-        // server also sent text.
-        if (StringUtils.isBlank(strMsg)) {
+        // The 40011/40012 codes force a logout whether or not the server also sent text.
+        if (StringUtils.isBlank(strMsg) && errorNo != 40011 && errorNo != 40012) {
             if (isShowFailureToast)
                 ToastUtil.showShort(mContext, "出错啦" + e.getMessage());
         } else if (errorNo == 40011 || errorNo == 40012) {

@@ -90,21 +90,21 @@ public class HttpRulesTest extends ServiceTestBase {
         assertEquals("", ((TextView) account.findViewById(R.id.tvAccountMobile)).getText().toString());
     }
 
-    /** 40012 logs out too; a 40011 without a message, or another code, only shows a toast. */
+    /** 40012 logs out too, also without a message; another code only shows a toast. */
     @Test
-    public void onlySessionCodesWithAMessageLogOut() {
+    public void onlySessionCodesLogOut() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PreferencesUtils.putString(screen, "KEY_DEVICE_TOKEN", "t");
         BaseLHttpHandler handler = new BaseLHttpHandler(screen, false, true);
 
-        handler.onFailure(new Exception("timeout"), 40011, "");
+        handler.onFailure(new Exception("timeout"), 0, "");
         assertEquals("出错啦timeout", ShadowToast.getTextOfLatestToast());
         handler.onFailure(new Exception("x"), 1, "手机号或密码错误");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("t", PreferencesUtils.getString(screen, "KEY_DEVICE_TOKEN"));
         assertFalse(screen.isFinishing());
 
-        handler.onFailure(new Exception("x"), 40012, "账号已停用");
+        handler.onFailure(new Exception(""), 40012, "");
         assertEquals("账号在别处登录", ShadowToast.getTextOfLatestToast());
         assertNull(PreferencesUtils.getString(screen, "KEY_DEVICE_TOKEN"));
         assertTrue(screen.isFinishing());
