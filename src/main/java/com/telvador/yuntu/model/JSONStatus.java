@@ -39,7 +39,7 @@ public class JSONStatus extends BaseModel implements Serializable {
 		userType = jsonObject.optString("userType");
 		token = jsonObject.optString("token");
 		visitUrl = jsonObject.optString("visitUrl");
-		if (Integer.parseInt(result) == 1) {
+		if (!StringUtils.isBlank(result) && Integer.parseInt(result) == 1) {
 			isSuccess = true;
 		} else {
 			isSuccess = false;
