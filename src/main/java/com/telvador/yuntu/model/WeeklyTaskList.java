@@ -32,8 +32,10 @@ public class WeeklyTaskList extends BaseModel<WeeklyTaskList> {
             if (json.optJSONArray("stuTaskList") != null && json.optJSONArray("stuTaskList").length() > 0) {
                 stuTaskList = new ArrayList<>();
                 for (int i = 0; i < json.optJSONArray("stuTaskList").length(); i++) {
-                    // index is not set here, so parse builds the prefix from the default index 0.
-                    stuTaskList.add(new WeeklyTask().parse(json.optJSONArray("stuTaskList").optJSONObject(i)));
+                    // index is set before parse, so parse numbers the prefix from 1 by position.
+                    WeeklyTask weeklyTask = new WeeklyTask();
+                    weeklyTask.index = i + 1;
+                    stuTaskList.add(weeklyTask.parse(json.optJSONArray("stuTaskList").optJSONObject(i)));
                 }
             }
             return this;
