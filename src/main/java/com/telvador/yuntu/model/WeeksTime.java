@@ -23,12 +23,18 @@ public class WeeksTime extends BaseModel<WeeksTime> {
             months = new ArrayList<>();
 
             // Requires "weeks" to be an array of arrays, one inner array per month. A missing key
-            // or a non-array element throws on length().
+            // gives no months, and a non-array element gives a month with no weeks.
             JSONArray mJSONArrayWeeks = json.optJSONArray("weeks");
+            if (mJSONArrayWeeks == null) {
+                mJSONArrayWeeks = new JSONArray();
+            }
 
             for (int i = 0; i < mJSONArrayWeeks.length(); i++) {
                 //每个元素是一个月份的周列表
                 JSONArray weesArrayOfMonth = mJSONArrayWeeks.optJSONArray(i);
+                if (weesArrayOfMonth == null) {
+                    weesArrayOfMonth = new JSONArray();
+                }
                 List<Week> wees = new ArrayList<>();
                 for (int j = 0; j < weesArrayOfMonth.length(); j++) {
                     // A non-object entry becomes null in the week list.
