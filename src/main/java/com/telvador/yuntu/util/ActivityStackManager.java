@@ -27,7 +27,7 @@ public class ActivityStackManager {
      */
     public void push(Activity activity) {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
-            if (activityStack.get(i).isFinishing()) {
+            if (activityStack.get(i).isFinishing() || activityStack.get(i).isDestroyed()) {
                 activityStack.remove(i);
             }
         }
