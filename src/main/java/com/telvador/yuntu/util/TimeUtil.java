@@ -82,7 +82,7 @@ public class TimeUtil {
 		try {
 			date = format.parse(someTime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Unparsable date: " + someTime, e);
 		}
 		Calendar calendar = Calendar.getInstance();
 		// Weeks start on Monday. Minimal days in the first week keeps the locale default, so week
