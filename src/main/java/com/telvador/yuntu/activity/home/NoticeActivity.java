@@ -117,9 +117,11 @@ public class NoticeActivity extends BaseActivity {
                         refreshList(schoolList);
                     } else {
                         // An empty or missing list on a pull-up load marks the end and blocks
-                        // further pages. On a pull-down load the current list is left as it is.
+                        // further pages. On a pull-down load the current list is cleared.
                         if (!isPull) {
                             isOver = true;
+                        } else {
+                            refreshList(new ArrayList<Notice>());
                         }
                     }
                 } else {

@@ -112,10 +112,12 @@ public class FeedbackActivity extends BaseActivity {
                         }
                         refreshList(feedbackList);
                     } else {
-                        // An empty page ends paging only when not pulling. An empty pull leaves
-                        // the old list on screen, because refreshList isn't called.
+                        // An empty page ends paging only when not pulling. An empty pull clears
+                        // the list.
                         if (!isPull)
                             isOver = true;
+                        else
+                            refreshList(new ArrayList<Feedback>());
                     }
                 } else
                     pullToRefreshView.onFooterRefreshComplete();
