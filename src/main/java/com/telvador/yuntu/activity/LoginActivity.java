@@ -245,6 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
