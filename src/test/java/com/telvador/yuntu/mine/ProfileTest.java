@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: my profile — view, edit each field, avatar, phone change; and the editors' checks. */
 public class ProfileTest extends MineTestBase {
@@ -154,7 +156,8 @@ public class ProfileTest extends MineTestBase {
         assertEquals("请输入当前绑定的手机号", toastAfter(() -> tap(phone, R.id.tvEditPhoneSendCode)));
         type(phone, R.id.etEditUserPhone, PHONE);
         tap(phone, R.id.tvEditPhoneSendCode);
-        waitUntil("the code", () -> server.lastCode(PHONE) != null);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitUntil("the code's answer", () -> !sending.isShowing());
         String code = server.lastCode(PHONE);
         type(phone, R.id.etEditUserCode, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码输入错误", toastAfter(() -> tap(phone, R.id.tvEditUserInfoSubmit)));
