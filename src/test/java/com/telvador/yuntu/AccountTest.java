@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 7: the account screen reached from "我的" → 设置 → 账号管理, logging out back to login, and
+ * The account screen reached from "我的" → 设置 → 账号管理, logging out back to login, and
  * the about page.
  */
 public class AccountTest extends ServiceTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1, the launch: the welcome pages on the first run, then login or the main screen, and the
+ * The launch: the welcome pages on the first run, then login or the main screen, and the
  * settings prompt without network.
  */
 public class LaunchTest extends ServiceTestBase {

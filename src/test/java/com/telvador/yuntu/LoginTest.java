@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, logging in: LoginActivity's checks, the service's answer, the session kept in the
+ * Logging in: LoginActivity's checks, the service's answer, the session kept in the
  * preferences, the push alias MainActivity sets, and the new-message receiver.
  */
 public class LoginTest extends ServiceTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3, the main screen: its three tabs filled from the service for the logged-in student
+ * The main screen: its three tabs filled from the service for the logged-in student
  * (name and school, banners, the current plan's state and page, the message types), the version shown and
  * the update check.
  */

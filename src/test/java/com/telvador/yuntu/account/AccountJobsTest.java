@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: register, forgotten password, change password; and the code checks. */
+/** Register, forgotten password, change password; and the code checks. */
 public class AccountJobsTest extends AccountTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: bind a school. */
+/** Bind a school. */
 public class BindSchoolJobTest extends AccountTestBase {
 
     @Test

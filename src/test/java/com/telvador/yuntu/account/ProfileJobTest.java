@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 27: complete the profile — person, family, internship purpose. */
+/** Complete the profile — person, family, internship purpose. */
 public class ProfileJobTest extends AccountTestBase {
 
     @Test

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 11-14 (sign-in, attendance calendar and list, exemption, SOS) through their screens, the
+ * Sign-in, the attendance calendar and list, exemption and SOS through their screens, the
  * AMap SDKs and the service, with Robolectric's LocationManager as the device.
  */
 public class AttendanceTest extends ServiceTestBase {
@@ -97,7 +97,7 @@ public class AttendanceTest extends ServiceTestBase {
 
     // ---- the jobs
 
-    /** Job 11: home tab → sign-in screen; no fix → said so; at the company → signed in range, once. */
+    /** Home tab → sign-in screen; no fix → said so; at the company → signed in range, once. */
     @Test
     public void signInAtTheCompany() {
         SignInActivity screen = openSignIn();
@@ -131,7 +131,7 @@ public class AttendanceTest extends ServiceTestBase {
         assertEquals(1, signIns().size());
     }
 
-    /** Job 12: sign-in screen → 考勤记录 calendar → 列表: signed, missed and excused days from the records. */
+    /** Sign-in screen → 考勤记录 calendar → 列表: signed, missed and excused days from the records. */
     @Test
     public void calendarAndListShowTheRecords() throws Exception {
         String missed = weekdayBefore(Store.day(0));
@@ -184,7 +184,7 @@ public class AttendanceTest extends ServiceTestBase {
         assertEquals("未签到", ((TextView) form.findViewById(R.id.tvExemptionSignTime)).getText().toString());
     }
 
-    /** Job 13: calendar → 申请豁免 → reason → submit: stored, and the calendar shows it. */
+    /** Calendar → 申请豁免 → reason → submit: stored, and the calendar shows it. */
     @Test
     public void exemptionIsStoredAndShown() throws Exception {
         sign(Store.day(0), Constants.SIGN_ADDRESS_ERROR);
@@ -212,7 +212,7 @@ public class AttendanceTest extends ServiceTestBase {
         waitUntil("the calendar to show the application", () -> apply.getText().toString().equals("已提交豁免申请"));
     }
 
-    /** Job 14: home → SOS; nothing sent before the message; with a fix the message is composed and sent. */
+    /** Home → SOS; nothing sent before the message; with a fix the message is composed and sent. */
     @Test
     public void sosComposesAndSendsTheHelpMessage() {
         MainActivity main = openHome();

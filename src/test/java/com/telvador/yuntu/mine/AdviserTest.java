@@ -12,7 +12,7 @@ import com.telvador.yuntu.activity.mine.AdviserActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 22: the school and company advisers of my internship. */
+/** The school and company advisers of my internship. */
 public class AdviserTest extends MineTestBase {
 
     @Test

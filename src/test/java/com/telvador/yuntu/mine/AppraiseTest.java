@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the company's appraisal of me, and my appraisal of the company with a photo. */
+/** The company's appraisal of me, and my appraisal of the company with a photo. */
 public class AppraiseTest extends MineTestBase {
 
     @Test

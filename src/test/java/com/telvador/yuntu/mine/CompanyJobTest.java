@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: my internship company and job, and a change to a new job. */
+/** My internship company and job, and a change to a new job. */
 public class CompanyJobTest extends MineTestBase {
 
     @Test

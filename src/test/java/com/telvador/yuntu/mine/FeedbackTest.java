@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 26: feedback — the list, a new one with a photo, its page. */
+/** Feedback — the list, a new one with a photo, its page. */
 public class FeedbackTest extends MineTestBase {
 
     @Test

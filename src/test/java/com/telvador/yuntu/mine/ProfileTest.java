@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: my profile — view, edit each field, avatar, phone change; and the editors' checks. */
+/** My profile — view, edit each field, avatar, phone change; and the editors' checks. */
 public class ProfileTest extends MineTestBase {
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: my score of a practice plan. */
+/** My score of a practice plan. */
 public class ScoreTest extends MineTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9 (push messages: list, detail, delete) and the paging of the message list. */
+/** Push messages (list, detail, delete) and the paging of the message list. */
 public class MessageJobsTest extends NoticeTestBase {
 
     /** The message a sent notice left for the seed student. */
@@ -35,7 +35,7 @@ public class MessageJobsTest extends NoticeTestBase {
         return null;
     }
 
-    /** Job 9: a new message shows unread; its detail marks it read; a long press deletes it. */
+    /** A new message shows unread; its detail marks it read; a long press deletes it. */
     @Test
     public void messageListDetailAndDelete() throws Exception {
         login();

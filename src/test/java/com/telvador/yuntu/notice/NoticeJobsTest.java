@@ -25,12 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 8 (notices and a notice's page) and 10 (pre-job education), and the rules of the notice
+ * Notices and a notice's page, pre-job education, and the rules of the notice
  * list: type labels and paging.
  */
 public class NoticeJobsTest extends NoticeTestBase {
 
-    /** Job 8: a notice the school sent is listed; tapping it loads its page from the service. */
+    /** A notice the school sent is listed; tapping it loads its page from the service. */
     @Test
     public void noticeListOpensTheNoticePage() throws Exception {
         login();
@@ -55,7 +55,7 @@ public class NoticeJobsTest extends NoticeTestBase {
         assertTrue(html, html.contains("校内通知"));
     }
 
-    /** Job 10: the pre-job education of the student's school and major, with what was read. */
+    /** The pre-job education of the student's school and major, with what was read. */
     @Test
     public void preJobEducationListShowsMySchoolAndMajor() {
         login();

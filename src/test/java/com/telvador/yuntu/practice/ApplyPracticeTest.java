@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: applying for an internship, and the rules the form rests on. */
+/** Applying for an internship, and the rules the form rests on. */
 public class ApplyPracticeTest extends PracticeTestBase {
 
     /**

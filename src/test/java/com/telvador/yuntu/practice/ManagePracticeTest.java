@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16–18: editing, changing, viewing and cancelling an application, and the records. */
+/** Editing, changing, viewing and cancelling an application, and the records. */
 public class ManagePracticeTest extends PracticeTestBase {
 
-    /** Job 16: the edit form loads the application, and its save is stored. */
+    /** The edit form loads the application, and its save is stored. */
     @Test
     public void editApplication() throws Exception {
         String appId = storeApplication(5, 60);
@@ -56,7 +56,7 @@ public class ManagePracticeTest extends PracticeTestBase {
     }
 
     /**
-     * Job 17: a change of company (PracticeChangeActivity with its dialogs and pickers), new dates
+     * A change of company (PracticeChangeActivity with its dialogs and pickers), new dates
      * (ChangePracticeActivity), then the record page in WebViewActivity, whose links edit or
      * cancel the application as the page's own links would.
      */
@@ -137,7 +137,7 @@ public class ManagePracticeTest extends PracticeTestBase {
     }
 
     /**
-     * Job 18: the records of the plan, newest first, with each one's state and what it offers;
+     * The records of the plan, newest first, with each one's state and what it offers;
      * a record opens its page, which lists its changes; another plan without records says so.
      */
     @Test

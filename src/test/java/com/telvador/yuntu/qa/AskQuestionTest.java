@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: publish a discussion from the board, or ask a question with chosen types. */
+/** Publish a discussion from the board, or ask a question with chosen types. */
 public class AskQuestionTest extends QaTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 29: the board's lists — info messages by type, questions, my favourites, my questions. */
+/** The board's lists — info messages by type, questions, my favourites, my questions. */
 public class QuestionListsTest extends QaTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 32: a question's page — keep it, answer it, delete my own; its screen with answers and praise. */
+/** A question's page — keep it, answer it, delete my own; its screen with answers and praise. */
 public class QuestionPageTest extends QaTestBase {
 
     @Test

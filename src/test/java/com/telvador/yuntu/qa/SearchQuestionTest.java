@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 31: search questions by key word, keep the search history, keep or drop a question. */
+/** Search questions by key word, keep the search history, keep or drop a question. */
 public class SearchQuestionTest extends QaTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: the internship summary — list, write in steps with a new photo, preview, submit from the preview. */
+/** The internship summary — list, write in steps with a new photo, preview, submit from the preview. */
 public class SummaryJobTest extends ReportTestBase {
 
     @Test

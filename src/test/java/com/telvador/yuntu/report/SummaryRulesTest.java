@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules job 19 rests on: the check status codes, and what saving and submitting allow. */
+/** The rules the internship summary rests on: the check status codes, and what saving and submitting allow. */
 public class SummaryRulesTest extends ReportTestBase {
 
     /** Each test starts without a summary of the current plan (plan 1). */

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 20: weekly reports — list, choose a week, write with a photo, save, submit from its page. */
+/** Weekly reports — list, choose a week, write with a photo, save, submit from its page. */
 public class WeeklyJobTest extends ReportTestBase {
 
     static final String CONTENT = "本周完成了订单模块两个查询接口的开发，编写了对应的单元测试，参加了两次代码评审，"

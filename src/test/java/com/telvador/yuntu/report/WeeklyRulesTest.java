@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules job 20 rests on: the week list, saving versus submitting, what each status allows. */
+/** The rules weekly reports rest on: the week list, saving versus submitting, what each status allows. */
 public class WeeklyRulesTest extends ReportTestBase {
 
     @Test
