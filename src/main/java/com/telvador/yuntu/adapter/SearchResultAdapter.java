@@ -90,10 +90,9 @@ public class SearchResultAdapter extends AbsAdapter<Question> {
 			tvActiveQuestionTime.setText(question.createTime);
 			tvActiveQuestionContent.setText(question.questionContent);
 			tvActiveQuestionComment.setText(question.answerNum);
-			// 0 is View.VISIBLE.
-			tvActiveQuestionComment.setVisibility(0);
+			tvActiveQuestionComment.setVisibility(View.VISIBLE);
 			tvActiveQuestionCollect.setText(question.collectNum);
-			tvActiveQuestionCollect.setVisibility(0);
+			tvActiveQuestionCollect.setVisibility(View.VISIBLE);
 			// If isMyCollect is neither "0" nor "1", the icon stays as whatever this view last
 			// showed.
 			if (question.isMyCollect.equals("1"))

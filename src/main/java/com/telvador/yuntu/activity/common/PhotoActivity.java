@@ -124,9 +124,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             Intent intent2 = new Intent();
             intent2.putExtra("data", "");
             intent2.putExtra("nativePath", "");
-            // -1 equals RESULT_OK, so cancelling also reports success. Callers tell a cancel apart
-            // by the empty "data" and "nativePath".
-            setResult(-1, intent2);
+            // Cancelling also reports RESULT_OK. Callers tell a cancel apart by the empty "data"
+            // and "nativePath".
+            setResult(RESULT_OK, intent2);
             finish();
             break;
         // A tap on the empty area outside the options cancels, like the cancel button.
@@ -134,7 +134,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             Intent intent3 = new Intent();
             intent3.putExtra("data", "");
             intent3.putExtra("nativePath", "");
-            setResult(-1, intent3);
+            setResult(RESULT_OK, intent3);
             finish();
             break;
         default:
@@ -238,7 +238,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     intent.putExtra("nativePath", filePath);// 本地图片路径
                     intent.putExtra("data", Base64.encodeBytes(byteData));
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -264,7 +264,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
             Intent intent2 = new Intent();
             intent2.putExtra("data", "");
             intent2.putExtra("nativePath", "");
-            setResult(-1, intent2);
+            setResult(RESULT_OK, intent2);
             finish();
             return true;
         } else

@@ -155,7 +155,7 @@ public class PhotoUploadWeeklyActivity extends BaseActivity implements View.OnCl
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// 结果码不等于取消时候
-		if (resultCode == -1) 
+		if (resultCode == RESULT_OK) 
 		{
 			switch (requestCode) 
 			{
