@@ -12,6 +12,7 @@ import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
 import com.telvador.yuntu.model.UserInfo;
+import com.telvador.yuntu.util.Constants;
 import com.telvador.yuntu.view.TopBar;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -74,7 +75,7 @@ public class AccountActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(mContext, EditUserIinfoActivity.class);
-                intent.putExtra("type", "1");
+                intent.putExtra("type", Constants.EDIT_USER_MOBILE);
                 // This relies on userInfo having been set by a successful load before the row is
                 // tapped.
                 intent.putExtra("content", userInfo.phone);

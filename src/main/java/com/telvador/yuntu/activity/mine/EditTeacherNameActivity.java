@@ -13,6 +13,7 @@ import com.telvador.yuntu.activity.BaseActivity;
 import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
+import com.telvador.yuntu.util.Constants;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.view.TopBar;
 
@@ -69,10 +70,10 @@ public class EditTeacherNameActivity extends BaseActivity {
 		editType = getIntent().getExtras().getString("type");
 		content = getIntent().getExtras().getString("content");
 
-		if (editType.equals("21")) {
+		if (editType.equals(Constants.EDIT_TEA_USER_MOBILE)) {
 			showViewForMobile();
 		}
-		if (editType.equals("20")) {
+		if (editType.equals(Constants.EDIT_TEA_USER_NICK)) {
 			showViewForNormal("昵称");
 		}
 		topBar.showView(R.id.iv_left);
@@ -89,7 +90,7 @@ public class EditTeacherNameActivity extends BaseActivity {
 		tvEditUserInfoSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (editType.equals("21")) {
+				if (editType.equals(Constants.EDIT_TEA_USER_MOBILE)) {
 					password = etEditUserPass.getText().toString();
 					oldMobile = etEditUserPhone.getText().toString();
 					newMobile = etEditUserNewPhone.getText().toString();

@@ -20,6 +20,7 @@ import com.telvador.yuntu.activity.common.ChooseProvinceActivity;
 import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
+import com.telvador.yuntu.util.Constants;
 import com.telvador.yuntu.util.MatcherUtil;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.view.TopBar;
@@ -76,7 +77,7 @@ public class EditUserIinfoActivity extends BaseActivity {
             } else {
                 // For type "10", clearing the field keeps submit enabled, because initView marks
                 // that type complete up front.
-                if (!editType.equals("10")) {
+                if (!editType.equals(Constants.EDIT_USER_ID_NUMBER)) {
                     isInputComplete = false;
                     tvEditUserInfoSubmit.setBackgroundResource(R.drawable.bg_btn_gray_shape);
                 }
@@ -133,35 +134,35 @@ public class EditUserIinfoActivity extends BaseActivity {
         editType = getIntent().getExtras().getString("type");
         content = getIntent().getExtras().getString("content");
 
-        if (editType.equals("5")) {
+        if (editType.equals(Constants.EDIT_USER_ADDRESS)) {
             showViewForArea();
         }
-        if (editType.equals("2")) {
+        if (editType.equals(Constants.EDIT_USER_NAME)) {
             showViewForNormal("姓名");
         }
-        if (editType.equals("3")) {
+        if (editType.equals(Constants.EDIT_USER_SEX)) {
             showViewForSex("性别");
         }
-        if (editType.equals("7")) {
+        if (editType.equals(Constants.EDIT_USER_NICK_NAME)) {
             showViewForNormal("昵称");
         }
-        if (editType.equals("10")) {
+        if (editType.equals(Constants.EDIT_USER_ID_NUMBER)) {
             isInputComplete = true;
             showViewForNormal("身份证号");
         }
 
-        if (editType.equals("4")) {
+        if (editType.equals(Constants.EDIT_USER_NUMBER)) {
             isInputComplete = true;
             showViewForNormal("学号");
         }
-        if (editType.equals("8")) {
+        if (editType.equals(Constants.EDIT_USER_GUARDIAN_MOBILE)) {
             showViewForNormal("家长手机号");
         }
-        if (editType.equals("6")) {
+        if (editType.equals(Constants.EDIT_USER_GUARDIAN_NAME)) {
             showViewForNormal("家长姓名");
         }
 
-        if (editType.equals("1")) {
+        if (editType.equals(Constants.EDIT_USER_MOBILE)) {
             showViewForMobile();
         }
 
@@ -184,7 +185,7 @@ public class EditUserIinfoActivity extends BaseActivity {
         tvEditUserInfoSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override public void onClick(View v) {
-                if (editType.equals("1")) {
+                if (editType.equals(Constants.EDIT_USER_MOBILE)) {
                     newMobile = etEditUserNewPhone.getText().toString();
                     if (editMobileInputComplete()) {
                         new LHttpLib().changePhoneNum(mContext, newMobile, etEditUserCode.getText().toString(), lHandler);
@@ -196,13 +197,13 @@ public class EditUserIinfoActivity extends BaseActivity {
                         // A blank value skips the format checks and is still uploaded when
                         // isInputComplete is already true.
                         if (!StringUtils.isBlank(content)) {
-                            if (editType.equals("10")) {
+                            if (editType.equals(Constants.EDIT_USER_ID_NUMBER)) {
                                 if (!MatcherUtil.Matcher(3, content)) {
                                     prompt("身份证格式不正确");
                                     return;
                                 }
                             }
-                            if (editType.equals("8")) {
+                            if (editType.equals(Constants.EDIT_USER_GUARDIAN_MOBILE)) {
                                 if (!MatcherUtil.Matcher(1, content)) {
                                     prompt("家长手机格式不正确");
                                     return;
@@ -211,7 +212,7 @@ public class EditUserIinfoActivity extends BaseActivity {
                         }
 
                         // Sex is sent as the chosen code, "0" or "1", not as the shown text.
-                        if (editType.equals("3")) {
+                        if (editType.equals(Constants.EDIT_USER_SEX)) {
                             content = currentChooseSex;
                         }
 
@@ -286,25 +287,25 @@ public class EditUserIinfoActivity extends BaseActivity {
     private void upload() {
         String typeKey = "";
         switch (editType) {
-            case "2":
+            case Constants.EDIT_USER_NAME:
                 typeKey = "name";
                 break;
-            case "3":
+            case Constants.EDIT_USER_SEX:
                 typeKey = "gender";
                 break;
-            case "7":
+            case Constants.EDIT_USER_NICK_NAME:
                 typeKey = "nickName";
                 break;
-            case "10":
+            case Constants.EDIT_USER_ID_NUMBER:
                 typeKey = "identification";
                 break;
-            case "4":
+            case Constants.EDIT_USER_NUMBER:
                 typeKey = "stuNum";
                 break;
-            case "6":
+            case Constants.EDIT_USER_GUARDIAN_NAME:
                 typeKey = "parentName";
                 break;
-            case "8":
+            case Constants.EDIT_USER_GUARDIAN_MOBILE:
                 typeKey = "parentPhone";
                 break;
         }

@@ -14,6 +14,7 @@ import com.telvador.yuntu.http.BaseLHttpHandler;
 import com.telvador.yuntu.http.LHttpLib;
 import com.telvador.yuntu.model.JSONStatus;
 import com.telvador.yuntu.model.UserInfo;
+import com.telvador.yuntu.util.Constants;
 import com.telvador.yuntu.util.StringUtils;
 import com.telvador.yuntu.view.TopBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -142,31 +143,31 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(mContext, EditUserIinfoActivity.class);
             switch (v.getId()) {
                 case R.id.rlUserInfoName:
-                    intent.putExtra("type", "2");
+                    intent.putExtra("type", Constants.EDIT_USER_NAME);
                     intent.putExtra("content", tvUserInfoName.getText().toString());
                     break;
                 case R.id.rlUserInfoSex:
-                    intent.putExtra("type", "3");
+                    intent.putExtra("type", Constants.EDIT_USER_SEX);
                     intent.putExtra("content", tvUserInfoSex.getText().toString());
                     break;
                 case R.id.rlUserInfoNickName:
-                    intent.putExtra("type", "7");
+                    intent.putExtra("type", Constants.EDIT_USER_NICK_NAME);
                     intent.putExtra("content", tvUserInfoNickName.getText().toString());
                     break;
                 case R.id.rlUserInfoIdCard:
-                    intent.putExtra("type", "10");
+                    intent.putExtra("type", Constants.EDIT_USER_ID_NUMBER);
                     intent.putExtra("content", tvUserInfoIdCard.getText().toString());
                     break;
                 case R.id.rlUserInfoNumber:
-                    intent.putExtra("type", "4");
+                    intent.putExtra("type", Constants.EDIT_USER_NUMBER);
                     intent.putExtra("content", tvUserInfoNumber.getText().toString());
                     break;
                 case R.id.rlUserInfoGuardianName:
-                    intent.putExtra("type", "6");
+                    intent.putExtra("type", Constants.EDIT_USER_GUARDIAN_NAME);
                     intent.putExtra("content", tvUserInfoGuardianName.getText().toString());
                     break;
                 case R.id.rlUserInfoGuardianMobile:
-                    intent.putExtra("type", "8");
+                    intent.putExtra("type", Constants.EDIT_USER_GUARDIAN_MOBILE);
                     intent.putExtra("content", tvUserInfoGuardianMobile.getText().toString());
                     break;
             }
