@@ -527,9 +527,7 @@ public class HomeStudentFragment extends BaseFragment {
                     .inflate(R.layout.item_viewpager, null);
             ImageView iv_viewpager_img = (ImageView) view
                     .findViewById(R.id.iv_viewpager_img);
-            // The cast requires getImageParam to return LinearLayout.LayoutParams.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ScreenUtils
-                    .getImageParam(mContext, 0);
+            LinearLayout.LayoutParams params = ScreenUtils.getImageParam(mContext, 0);
             iv_viewpager_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv_viewpager_img.setLayoutParams(params);
 

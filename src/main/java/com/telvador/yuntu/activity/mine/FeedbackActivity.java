@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("title", "问题反馈详情");
                 // position indexes the adapter's data list directly.
-                intent.putExtra("params", "backId=" + ((Feedback) adapter.getDataList().get(position)).backId);
+                intent.putExtra("params", "backId=" + adapter.getDataList().get(position).backId);
                 intent.putExtra("webViewType", 9);
                 startActivity(intent);
             }

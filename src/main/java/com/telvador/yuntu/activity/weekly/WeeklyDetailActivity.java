@@ -372,7 +372,7 @@ public class WeeklyDetailActivity extends BaseActivity {
                 adapter.getDataList().addAll(weeklyTasks);
                 adapter.notifyDataSetChanged();
                 // The list height is recalculated each time its contents change.
-                Utility.setListViewHeightBasedOnChildren((ListView) listWeeklyDetail);
+                Utility.setListViewHeightBasedOnChildren(listWeeklyDetail);
             }
         });
     }
