@@ -246,15 +246,7 @@ public class CompleteSchoolActivity extends BaseActivity {
                     schoolId = data.getStringExtra("schoolId");
                     schoolName = data.getStringExtra("schoolName");
                     adapter.getDataList().get(0).textContent = schoolName;
-                    depId = null;
-                    depName = null;
-                    adapter.getDataList().get(5).textContent = "";
-                    professionId = null;
-                    profession = null;
-                    adapter.getDataList().get(7).textContent = "";
-                    classId = null;
-                    className = null;
-                    adapter.getDataList().get(8).textContent = "";
+                    clearPicksFrom(5);
                     break;
                 case 2:
                     stuName = stringExtra;
@@ -276,28 +268,19 @@ public class CompleteSchoolActivity extends BaseActivity {
                     depId = data.getStringExtra("depId");
                     depName = data.getStringExtra("depName");
                     adapter.getDataList().get(5).textContent = depName;
-                    professionId = null;
-                    profession = null;
-                    adapter.getDataList().get(7).textContent = "";
-                    classId = null;
-                    className = null;
-                    adapter.getDataList().get(8).textContent = "";
+                    clearPicksFrom(7);
                     break;
                 case 7:
                     grade = data.getStringExtra("grade");
                     adapter.getDataList().get(6).textContent = grade;
-                    classId = null;
-                    className = null;
-                    adapter.getDataList().get(8).textContent = "";
+                    clearPicksFrom(8);
 
                     break;
                 case 8:
                     professionId = data.getStringExtra("proId");
                     profession = data.getStringExtra("proName");
                     adapter.getDataList().get(7).textContent = profession;
-                    classId = null;
-                    className = null;
-                    adapter.getDataList().get(8).textContent = "";
+                    clearPicksFrom(8);
                     break;
                 case 9:
                     classId = data.getStringExtra("classId");
@@ -307,6 +290,27 @@ public class CompleteSchoolActivity extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Clears the picks that depend on the one just changed, from the given row on: the department
+     * (row 5) belongs to a school, the major (row 7) to a department, the class (row 8) to a major
+     * and a grade.
+     */
+    private void clearPicksFrom(int row) {
+        if (row <= 5) {
+            depId = null;
+            depName = null;
+            adapter.getDataList().get(5).textContent = "";
+        }
+        if (row <= 7) {
+            professionId = null;
+            profession = null;
+            adapter.getDataList().get(7).textContent = "";
+        }
+        classId = null;
+        className = null;
+        adapter.getDataList().get(8).textContent = "";
     }
 
     private void load() {
