@@ -194,7 +194,6 @@ public class QuestionDetailActivity extends BaseActivity {
     public void uploadAnswerPraise(final int position, String answerId) {
         // The row is kept with the request and stored before the handler runs, so the handler
         // knows which answer to update.
-        praiseIndex = position;
         new LHttpLib().answerPraise(mContext, answerId, new BaseLHttpHandler(mContext, false) {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {

@@ -168,11 +168,10 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvAppraiseSubmit:
-                // The request goes out only when every score is above zero and isBlank accepts
-                // every field, including the review text and the image.
+                // The request goes out only when every score is above zero and isBlank accepts the
+                // review text and the image.
                 if (skillScore > 0 && careersScore > 0 && workScore > 0 && benefitScore > 0 && prospectScore > 0
-                        && !StringUtils.isBlank(skillScore + "", careersScore + "", workScore + "", benefitScore + "", prospectScore + "",
-                        etAppraise.getText().toString(), imageData1)) {
+                        && !StringUtils.isBlank(etAppraise.getText().toString(), imageData1)) {
                     // Scores go as float strings, e.g. 4.0 becomes "4.0". The file name is the
                     // current millisecond time plus ".png".
                     new LHttpLib().submitAppraise(mContext, enpId, enpName,
