@@ -135,13 +135,13 @@ public class MessageActivity extends BaseActivity {
                         }
                         refreshList();
                     } else {
-                        if (isPull) {
-                            adapter.getDataList().clear();
-                            adapter.notifyDataSetChanged();
-                        }
-                        // An empty page ends paging only when the request was not a pull refresh.
+                        // An empty page ends paging only when the request was not a pull refresh; a
+                        // pull refresh clears the list.
                         if (!isPull) {
                             isOver = true;
+                        } else {
+                            messageList = new ArrayList<Message>();
+                            refreshList();
                         }
                     }
 
