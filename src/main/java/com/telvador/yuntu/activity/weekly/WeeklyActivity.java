@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists the user's reports, filtered by type tab and practice plan, with pull-to-refresh and paged
@@ -248,9 +249,10 @@ public class WeeklyActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONStatus jsonStatus) {
                 super.onSuccess(jsonStatus);
-                defaultPlanId = jsonStatus.data != null ? jsonStatus.data.optString("defPlanId") : "";
-                defaultPlanName = jsonStatus.data != null ? jsonStatus.data.optString("defPlanName") : "";
-                JSONArray jsonArray = jsonStatus.data != null ? jsonStatus.data.optJSONArray("planList") : null;
+                JSONObject data = jsonStatus.data != null ? jsonStatus.data : new JSONObject();
+                defaultPlanId = data.optString("defPlanId");
+                defaultPlanName = data.optString("defPlanName");
+                JSONArray jsonArray = data.optJSONArray("planList");
                 practicePlans = new ArrayList<>();
                 // Index 0 is always "全部" with an empty id. It is the fallback when the server
                 // gives no default plan.
