@@ -62,8 +62,8 @@ public class TimeUtil {
 	@SuppressLint("SimpleDateFormat") 
 	public static long getLongTime(String time){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		// If the input cannot be parsed, date stays null and date.getTime() throws
-		// NullPointerException.
+		// If the input cannot be parsed, date stays null and the result is 0, the value that
+		// stands for no time.
 		Date date=null;
 		try {
 			date = formatter.parse(time);
@@ -71,7 +71,7 @@ public class TimeUtil {
 			e1.printStackTrace();
 		}
 
-		long timeString = date.getTime();   
+		long timeString = date == null ? 0 : date.getTime();   
 		return timeString;
 	}
 	
