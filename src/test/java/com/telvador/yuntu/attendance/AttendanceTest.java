@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -51,7 +52,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -59,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,8 +162,9 @@ public class AttendanceTest extends ServiceTestBase {
         assertEquals(View.INVISIBLE, apply.getVisibility());
 
         cal.findViewById(R.id.tv_right).performClick();
-        SignListActivity list = Robolectric.buildActivity(SignListActivity.class,
-                shadowOf(cal).getNextStartedActivity()).setup().get();
+        ActivityController<SignListActivity> listScreen = Robolectric.buildActivity(SignListActivity.class,
+                shadowOf(cal).getNextStartedActivity()).setup();
+        SignListActivity list = listScreen.get();
         ListView rows = list.findViewById(R.id.listSignAll);
         waitUntil("the list", () -> signInfos(rows).size() >= 3);
         List<SignInfo> all = signInfos(rows);
@@ -182,6 +187,16 @@ public class AttendanceTest extends ServiceTestBase {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(day(open.attendanTime), ((TextView) form.findViewById(R.id.tvExemptionTime)).getText().toString());
         assertEquals("未签到", ((TextView) form.findViewById(R.id.tvExemptionSignTime)).getText().toString());
+
+        // the next page, then back from the form: each day is listed once
+        for (int i = 0; i < 50 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) rows.scrollListBy(rows.getHeight());
+        ((AbsListView.OnScrollListener) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil("the next page", () -> signInfos(rows).size() > missedDays.size());
+        int shown = signInfos(rows).size();
+        listScreen.pause().resume();
+        waitUntil("the list again", () -> signInfos(rows).size() != shown);
+        Set<String> days = new HashSet<>();
+        for (SignInfo info : signInfos(rows)) assertTrue(info.attendanTime, days.add(info.attendanTime));
     }
 
     /** Calendar → 申请豁免 → reason → submit: stored, and the calendar shows it. */

@@ -208,8 +208,8 @@ public class SignListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The handler is built once and reused for every request. Each resume refetches with the
-		// current page and signType.
+		// The handler is built once and reused for every request. Each resume refetches the first
+		// page of the current signType, in place of the rows shown.
 		if (lHandler == null) {
 			lHandler = new BaseLHttpHandler(mContext, true) {
 				@Override
@@ -248,6 +248,7 @@ public class SignListActivity extends BaseActivity {
 				}
 			};
 		}
+		refreshStatusInit();
 		upload();
 	}
 
