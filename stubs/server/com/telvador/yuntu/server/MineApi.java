@@ -35,7 +35,8 @@ public class MineApi implements Api {
     private static final String[][] STU_FIELDS = {
             {"name", "stuName"}, {"gender", "gender"}, {"nickName", "nickName"},
             {"identification", "identification"}, {"stuNum", "stuNum"},
-            {"parentName", "guardianName"}, {"parentPhone", "guardianPhone"}};
+            {"parentName", "guardianName"}, {"parentPhone", "guardianPhone"},
+            {"homeAddress", "homeAddress"}};
     /** 18-digit (or old 15-digit) ID card number. */
     private static final String ID_CARD =
             "[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[0-2])(0[1-9]|[12]\\d|3[01])\\d{3}[0-9Xx]"

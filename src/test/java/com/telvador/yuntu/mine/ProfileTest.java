@@ -103,6 +103,14 @@ public class ProfileTest extends MineTestBase {
         tap(phone, R.id.tvEditUserInfoSubmit);
         waitUntil("the phone change", phone::isFinishing);
         assertEquals("13811112222", student().optString("phone"));
+
+        // the address editor: the area shown and the address typed go to the home address
+        EditUserIinfoActivity address = open(EditUserIinfoActivity.class, editor(Constants.EDIT_USER_ADDRESS, "文三路100号")
+                .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("area", "西湖区"));
+        type(address, R.id.etEditUserAddress, "文三路90号");
+        tap(address, R.id.tvEditUserInfoSubmit);
+        waitUntil("the address change", address::isFinishing);
+        assertEquals("浙江省杭州市西湖区文三路90号", student().optString("homeAddress"));
     }
 
     @Test

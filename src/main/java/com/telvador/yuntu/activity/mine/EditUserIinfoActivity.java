@@ -215,6 +215,10 @@ public class EditUserIinfoActivity extends BaseActivity {
                         if (editType.equals(Constants.EDIT_USER_SEX)) {
                             content = currentChooseSex;
                         }
+                        // The address screen sends the picked area and the typed address as one.
+                        if (editType.equals(Constants.EDIT_USER_ADDRESS)) {
+                            content = etEditUserArea.getText().toString() + etEditUserAddress.getText().toString();
+                        }
 
                         upload();
                     }
@@ -307,6 +311,9 @@ public class EditUserIinfoActivity extends BaseActivity {
                 break;
             case Constants.EDIT_USER_GUARDIAN_MOBILE:
                 typeKey = "parentPhone";
+                break;
+            case Constants.EDIT_USER_ADDRESS:
+                typeKey = "homeAddress";
                 break;
         }
 
