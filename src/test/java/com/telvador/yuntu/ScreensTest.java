@@ -16,7 +16,6 @@ import com.telvador.yuntu.model.PracticeSummaryDetail;
 import com.telvador.yuntu.model.UserInfo;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,8 +38,8 @@ public class ScreensTest extends ServiceTestBase {
     @Test
     public void everyScreenOpens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
-        waitUntil("MainActivity to load the student", () -> read(main, MainActivity.class, "userInfo") != null);
-        UserInfo user = (UserInfo) read(main, MainActivity.class, "userInfo");
+        waitUntil("MainActivity to load the student", () -> field(MainActivity.class, main, "userInfo") != null);
+        UserInfo user = field(MainActivity.class, main, "userInfo");
         PracticeSummaryDetail summary = new PracticeSummaryDetail()
                 .parse(server.store().find("practiceSummaries", "summId", "1"));
         Attendance day = new Attendance("", "0", "1", "浙江省杭州市西湖区文三路90号",
@@ -125,22 +124,12 @@ public class ScreensTest extends ServiceTestBase {
 
     /** Runs the main looper until no request of LHttpLib is under way and nothing is due (at most ~3 s). */
     private static void settle() throws Exception {
-        ThreadPoolExecutor http = (ThreadPoolExecutor) read(null, LHttpLib.class, "EXECUTOR");
+        ThreadPoolExecutor http = field(LHttpLib.class, null, "EXECUTOR");
         for (int i = 0; i < 300; i++) {
             boolean quiet = http.getActiveCount() == 0;
             idleMain();
             if (quiet && http.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
             Thread.sleep(10);
-        }
-    }
-
-    private static Object read(Object owner, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telvador.yuntu.activity.LoginActivity;
 import com.telvador.yuntu.fragment.MainActivity;
@@ -114,6 +116,32 @@ public abstract class ServiceTestBase {
                 Thread.currentThread().interrupt();
                 fail("interrupted waiting for: " + what);
             }
+        }
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there. */
+    protected static void loadMore(ListView list) {
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight());
+        scrollToBottom(list);
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, as a fling to the end does. */
+    protected static void scrollToBottom(ListView list) {
+        AbsListView.OnScrollListener listener = field(AbsListView.class, list, "mOnScrollListener");
+        int count = list.getAdapter().getCount();
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        listener.onScroll(list, Math.max(0, count - 3), Math.min(3, count), count);
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Class<?> type, Object target, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (Exception e) {
+            throw new IllegalStateException(name, e);
         }
     }
 

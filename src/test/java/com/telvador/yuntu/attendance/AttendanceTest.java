@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -189,8 +188,7 @@ public class AttendanceTest extends ServiceTestBase {
         assertEquals("未签到", ((TextView) form.findViewById(R.id.tvExemptionSignTime)).getText().toString());
 
         // the next page, then back from the form: each day is listed once
-        for (int i = 0; i < 50 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) rows.scrollListBy(rows.getHeight());
-        ((AbsListView.OnScrollListener) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        loadMore(rows);
         waitUntil("the next page", () -> signInfos(rows).size() > missedDays.size());
         int shown = signInfos(rows).size();
         listScreen.pause().resume();

@@ -26,7 +26,6 @@ import com.telvador.yuntu.util.PreferencesUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,15 +65,8 @@ abstract class PracticeTestBase extends ServiceTestBase {
     MainActivity home() throws Exception {
         MainActivity m = open(MainActivity.class, login());
         HomeStudentFragment tab = (HomeStudentFragment) MainActivity.fragments[0];
-        Field userInfo = HomeStudentFragment.class.getDeclaredField("userInfo");
-        userInfo.setAccessible(true);
-        waitUntil("the main screen's user data", () -> {
-            try {
-                return !PreferencesUtils.getString(m, "KEY_STATUS", "").isEmpty() && userInfo.get(tab) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitUntil("the main screen's user data", () -> !PreferencesUtils.getString(m, "KEY_STATUS", "").isEmpty()
+                && field(HomeStudentFragment.class, tab, "userInfo") != null);
         return m;
     }
 

@@ -211,10 +211,4 @@ public class QaRulesTest extends QaTestBase {
         }
         return out;
     }
-
-    /** Scrolls the list to its last row and lets it come to rest there. */
-    private static void loadMore(ListView list) {
-        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight());
-        scrollToBottom(list);
-    }
 }

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -87,15 +85,6 @@ abstract class QaTestBase extends ServiceTestBase {
     /** Waits until the list shows exactly these texts in textId. */
     static void waitRows(String what, ListView list, int textId, List<String> expected) {
         waitUntil(what + " " + expected, () -> rows(list, textId).equals(expected));
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest, as a fling to the end does. */
-    static void scrollToBottom(ListView list) {
-        AbsListView.OnScrollListener listener = field(AbsListView.class, list, "mOnScrollListener");
-        int count = list.getAdapter().getCount();
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
-        listener.onScroll(list, Math.max(0, count - 3), Math.min(3, count), count);
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /**
@@ -178,17 +167,6 @@ abstract class QaTestBase extends ServiceTestBase {
             }
         } catch (Exception e) {
             throw new IllegalStateException(url, e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Class<?> type, Object target, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
-        } catch (Exception e) {
-            throw new IllegalStateException(name, e);
         }
     }
 }
